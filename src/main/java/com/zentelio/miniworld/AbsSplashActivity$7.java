@@ -1,0 +1,27 @@
+package com.zentelio.miniworld;
+
+import com.zentelio.miniworld.util.PermissionDialog;
+
+import shellsuperv.vmppro;
+
+/**
+ * Permission dialog click handler. It keeps the activity and the dialog, and both are read by the
+ * native onClick.
+ */
+class AbsSplashActivity$7 implements PermissionDialog.Event {
+    // Field names are looked up by the native onClick
+    final AbsSplashActivity this$0;
+    final PermissionDialog val$permissionDialog;
+
+    static {
+        vmppro.init(666);
+    }
+
+    AbsSplashActivity$7(AbsSplashActivity absSplashActivity, PermissionDialog permissionDialog) {
+        this.this$0 = absSplashActivity;
+        this.val$permissionDialog = permissionDialog;
+    }
+
+    @Override // com.zentelio.miniworld.util.PermissionDialog.Event
+    public native void onClick();
+}

@@ -1,0 +1,32 @@
+package com.zentelio.miniworld;
+
+import android.content.Intent;
+
+import com.zentelio.miniworld.util.PrivacyDialog;
+
+import shellsuperv.vmppro;
+
+/**
+ * Privacy dialog click handler. It keeps the activity, the intent to start and the dialog for the
+ * native onClick.
+ */
+class AbsSplashScreenActivity$2 implements PrivacyDialog.Event {
+    // Field names are looked up by the native onClick
+    final AbsSplashScreenActivity this$0;
+    final Intent val$intent;
+    final PrivacyDialog val$dialog;
+
+    static {
+        // This runs once, before the first onClick.
+        vmppro.init(453);
+    }
+
+    AbsSplashScreenActivity$2(AbsSplashScreenActivity absSplashScreenActivity, Intent intent, PrivacyDialog privacyDialog) {
+        this.this$0 = absSplashScreenActivity;
+        this.val$intent = intent;
+        this.val$dialog = privacyDialog;
+    }
+
+    @Override // com.zentelio.miniworld.util.PrivacyDialog.Event
+    public native void onClick();
+}

@@ -1,0 +1,31 @@
+package com.zentelio.miniworld;
+
+import com.xiaomi.gamecenter.sdk.OnInitProcessListener;
+
+import java.util.List;
+
+import shellsuperv.vmppro;
+
+/**
+ * Listener for the Xiaomi game center SDK init process. It keeps the application for the native
+ * callbacks, including the list and code passed on finish.
+ */
+class AppPlayApplication$1 implements OnInitProcessListener {
+    // Field name is looked up by the native callbacks
+    final AppPlayApplication this$0;
+
+    static {
+        vmppro.init(80);
+        vmppro.init(79);
+    }
+
+    AppPlayApplication$1(AppPlayApplication appPlayApplication) {
+        this.this$0 = appPlayApplication;
+    }
+
+    @Override // com.xiaomi.gamecenter.sdk.OnInitProcessListener
+    public native void finishInitProcess(List<String> list, int code);
+
+    @Override // com.xiaomi.gamecenter.sdk.OnInitProcessListener
+    public native void onMiSplashEnd();
+}

@@ -1,0 +1,29 @@
+package com.zentelio.miniworld;
+
+import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
+
+import shellsuperv.vmppro;
+
+/**
+ * Listener for ad mediation config init. Success and failure, with its error code, are handled
+ * natively using the stored application.
+ */
+class AppPlayApplication$2 implements IMediationConfigInitListener {
+    // Field name is looked up by the native callbacks
+    final AppPlayApplication this$0;
+
+    static {
+        vmppro.init(82);
+        vmppro.init(81);
+    }
+
+    AppPlayApplication$2(AppPlayApplication appPlayApplication) {
+        this.this$0 = appPlayApplication;
+    }
+
+    @Override // com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener
+    public native void onFailed(int errorCode);
+
+    @Override // com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener
+    public native void onSuccess();
+}

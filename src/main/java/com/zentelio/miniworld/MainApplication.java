@@ -1,0 +1,21 @@
+package com.zentelio.miniworld;
+
+import android.content.Context;
+
+import shellsuperv.vmppro;
+
+/**
+ * Application base whose attachBaseContext and onCreate are both native.
+ */
+public class MainApplication extends AbsApplication {
+    static {
+        vmppro.init(669);
+        vmppro.init(668);
+    }
+
+    @Override // android.app.Application
+    public native void onCreate();
+
+    @Override
+    protected native void attachBaseContext(Context context);
+}

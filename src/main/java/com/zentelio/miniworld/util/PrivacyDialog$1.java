@@ -1,0 +1,27 @@
+package com.zentelio.miniworld.util;
+
+import android.support.annotation.NonNull;
+import android.text.style.ClickableSpan;
+import android.view.View;
+
+import shellsuperv.vmppro;
+
+/**
+ * Clickable span bound to a dialog. Tapping the spanned text runs the native onClick.
+ */
+class PrivacyDialog$1 extends ClickableSpan {
+    final PrivacyDialog this$0;
+
+    // Registers the native implementation of onClick.
+    static {
+        vmppro.init(226);
+    }
+
+    PrivacyDialog$1(PrivacyDialog privacyDialog) {
+        // The span keeps its dialog reachable for as long as the span exists.
+        this$0 = privacyDialog;
+    }
+
+    @Override
+    public native void onClick(@NonNull View view);
+}

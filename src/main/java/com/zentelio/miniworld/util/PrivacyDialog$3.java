@@ -1,0 +1,24 @@
+package com.zentelio.miniworld.util;
+
+import android.view.View;
+
+import shellsuperv.vmppro;
+
+/**
+ * Click listener tied to its owning dialog. The handler body is native.
+ */
+class PrivacyDialog$3 implements View.OnClickListener {
+    final PrivacyDialog this$0;
+
+    // Registers the native implementation of onClick.
+    static {
+        vmppro.init(216);
+    }
+
+    PrivacyDialog$3(PrivacyDialog privacyDialog) {
+        this$0 = privacyDialog;
+    }
+
+    @Override
+    public native void onClick(View v);
+}

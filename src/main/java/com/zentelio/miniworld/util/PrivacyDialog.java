@@ -1,0 +1,85 @@
+package com.zentelio.miniworld.util;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.zentelio.miniworld.R;
+
+import shellsuperv.vmppro;
+
+/**
+ * Privacy-policy consent dialog. All its method bodies are native.
+ */
+public class PrivacyDialog extends Dialog {
+
+    /**
+     * Consent message shown to the user, pointing them to the privacy policy.
+     */
+    private static final String info = "尊敬的用户，你好\n" +
+            "为了加强对您个人信息的保护，根据最新法律法规要求，我们更新了隐私政策，请您仔细阅读并确认《隐私政策》" +
+            "（特别是加粗或下划线标注的内容），我们将严格按照政策内容使用和保护您的个人信息，为您提供更好的服务，感谢您的使用。";
+    private Event mEventAgree, mEventDisagree;
+    private Button mBtnNegative;
+    private Button mBtnPositive;
+    private TextView mTvMessage;
+    private TextView mTvTitile;
+
+    // Registers the native implementations of this class's methods.
+    static {
+        vmppro.init(224);
+        vmppro.init(223);
+        vmppro.init(222);
+        vmppro.init(221);
+        vmppro.init(220);
+        vmppro.init(219);
+        vmppro.init(218);
+        vmppro.init(217);
+    }
+
+
+    public PrivacyDialog(@NonNull Context context) {
+        super(context, R.style.PrivacyDialog);
+    }
+
+    public PrivacyDialog(@NonNull Context context, int themeResId) {
+        super(context, R.style.PrivacyDialog);
+    }
+
+    /**
+     * Unlike the public constructors, this one does not apply R.style.PrivacyDialog, so Dialog's
+     * default theme is used.
+     */
+    protected PrivacyDialog(@NonNull Context context, boolean cancelable, @Nullable OnCancelListener cancelListener) {
+        super(context, cancelable, cancelListener);
+    }
+
+    static native Event _access$000(PrivacyDialog dialog);
+
+    static native Event _access$100(PrivacyDialog dialog);
+
+    @Override
+    protected native void onCreate(Bundle savedInstanceState);
+
+    private native void initWidge();
+
+    private native void refreshView();
+
+    private native void initEvent();
+
+    public native void setEventAgree(Event event);
+
+    public native void setEventDisagree(Event event);
+
+    /**
+     * A separate type from PermissionDialog.Event. Although both have the same shape, one cannot
+     * be passed where the other is expected.
+     */
+    public interface Event {
+        void onClick();
+    }
+}

@@ -1,0 +1,44 @@
+package org.syvirex.lib;
+
+import android.content.Intent;
+import android.opengl.GLSurfaceView;
+
+import javax.microedition.khronos.egl.EGLConfig;
+import javax.microedition.khronos.opengles.GL10;
+
+import shellsuperv.vmppro;
+
+class AppPlayRenderer implements GLSurfaceView.Renderer {
+    private static final String TAG = "AppPlayRenderer";
+    private static final long NANOSECONDSPERSECOND = 1000000000L;
+    private static final long NANOSECONDSPERMICROSECOND = 1000000L;
+    /**
+     * 22222222 ns is about 1/45 of a second, so roughly 45 frames per second.
+     */
+    private static final long sAnimationInterval = 22222222L;
+    private long renderingElapsedTime;
+    private int mWidth;
+    private int mHeight;
+
+    static {
+        // Runs once when the class loads, before the first renderer callback reaches native code.
+        vmppro.init(141);
+        vmppro.init(140);
+        vmppro.init(139);
+        vmppro.init(138);
+        vmppro.init(137);
+    }
+
+    @Override
+    public native void onDrawFrame(GL10 gl);
+
+    @Override
+    public native void onSurfaceChanged(GL10 gl, int width, int height);
+
+    @Override
+    public native void onSurfaceCreated(GL10 gl, EGLConfig config);
+
+    public native void SetSize(int width, int height);
+
+    public native boolean onActivityResult(int requestCode, int resultCode, Intent data);
+}

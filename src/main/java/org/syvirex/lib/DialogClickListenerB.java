@@ -1,0 +1,26 @@
+package org.syvirex.lib;
+
+import android.content.DialogInterface;
+
+import shellsuperv.vmppro;
+
+/**
+ * 点击对话框事件
+ */
+class DialogClickListenerB implements DialogInterface.OnClickListener {
+    /**
+     * The activity that shows this dialog; click handling itself is native.
+     */
+    final GameBaseActivity activity;
+
+    static {
+        vmppro.init(306);
+    }
+
+    DialogClickListenerB(GameBaseActivity inActivity) {
+        this.activity = inActivity;
+    }
+
+    @Override
+    public native void onClick(DialogInterface dialog, int which);
+}

@@ -1,0 +1,26 @@
+package org.syvirex.lib;
+
+import android.content.DialogInterface;
+
+import shellsuperv.vmppro;
+
+/**
+ * 点击对话框事件
+ */
+class DialogClickListenerC implements DialogInterface.OnClickListener {
+    /**
+     * The activity that shows this dialog; click handling itself is native.
+     */
+    final GameBaseActivity activity;
+
+    static {
+        vmppro.init(310);
+    }
+
+    DialogClickListenerC(GameBaseActivity inActivity) {
+        this.activity = inActivity;
+    }
+
+    @Override
+    public native void onClick(DialogInterface dialog, int which);
+}

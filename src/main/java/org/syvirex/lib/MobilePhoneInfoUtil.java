@@ -1,0 +1,148 @@
+package org.syvirex.lib;
+
+import android.content.Context;
+import android.os.Build;
+import android.util.Log;
+
+import shellsuperv.vmppro;
+
+/**
+ * 手机信息获取
+ */
+public class MobilePhoneInfoUtil {
+
+    private static final String TAG = "MobilePhoneInfoUtil";
+    private static String RamTotal = "";
+    private static String SDTotal = "";
+    private static int SDTotalRemain = 0;
+    private static int width = 0;
+    private static int height = 0;
+
+
+    /**
+     * Compared with getDeviceModel() using equalsIgnoreCase, so case in these entries does not
+     * matter.
+     */
+    private static final String[] HW_COLLAPSIBLE_MODELS = {
+            "TAH-AN00",
+            "TAH-N29", "TAH-AL00", "TAH-AN00m", "TAH-N29m",
+            "RLI-AN00",
+            "RLI-N29",
+            "RHA-AN00m",
+            "RHA-N29m"
+    };
+    /**
+     * Compared with Build.DEVICE, also ignoring case.
+     */
+    private static final String[] HW_COLLAPSIBLE_DEVICES = {
+            "HWTAH",
+            "HWTAH-C",
+            "unknownRLI",
+            "unknownRHA"
+    };
+    private static boolean isCollapsible = false;
+
+    static
+    {
+        // These init calls must come before getDeviceModel is called below, in this same static
+        // block.
+        vmppro.init(302);
+        vmppro.init(301);
+        vmppro.init(300);
+        vmppro.init(299);
+        vmppro.init(298);
+        vmppro.init(297);
+        vmppro.init(296);
+        vmppro.init(295);
+        vmppro.init(294);
+        vmppro.init(293);
+        vmppro.init(292);
+
+        // A device counts if either its model or its Build.DEVICE is listed, but only when the
+        // manufacturer is HUAWEI.
+        final String device_model = MobilePhoneInfoUtil.getDeviceModel();
+        final String device_device = Build.DEVICE;
+
+        boolean bIsFound_model = false;
+        boolean bIsFound_device = false;
+
+        for (final String name : HW_COLLAPSIBLE_MODELS) {
+            if (name.equalsIgnoreCase(device_model)) {
+                bIsFound_model = true;
+                break;
+            }
+        }
+
+        for (final String name : HW_COLLAPSIBLE_DEVICES) {
+            if (name.equalsIgnoreCase(device_device)) {
+                bIsFound_device = true;
+                break;
+            }
+        }
+
+        // This is computed once, when the class loads. Changes to the device after that are not
+        // seen.
+        isCollapsible = "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER) && (bIsFound_model || bIsFound_device);
+
+        // The model and device are logged only when there is no match.
+        if (!isCollapsible) {
+            Log.d(TAG, "static initializer(): model = " + device_model);
+            Log.d(TAG, "static initializer(): device = " + device_device);
+        }
+    }
+
+    /**
+     * 获取手机型号
+     */
+    public static native String getDeviceModel();
+
+    /**
+     * 获取系统版本
+     */
+    public static native String getSystemVersion();
+
+    public static native boolean isHuawei();
+
+    /**
+     * 获取SD卡容量
+     */
+    public static native String getSDTotalSize(Context context);
+
+    /**
+     * 获取剩余的SD卡容量
+     */
+    public native static int getSDTotalRemainSize(Context context);
+
+    /**
+     * 获取手机内存容量
+     */
+    public static native String getRamTotalSize(Context context);
+
+    /**
+     * 获取屏幕宽度
+     */
+    public native static int getWindowWidth(Context context);
+
+    /**
+     * 获取屏幕高度
+     */
+    public static native int getWindowHeigh(Context context);
+
+    /**
+     * 获取包名的版本号
+     *
+     * @param context 上下文context
+     * @param pkName  包名
+     */
+    public static native int getPackageInfo(Context context, final String pkName);
+
+    /**
+     * 判断是否是折叠屏手机
+     */
+    private static native boolean isHwFoldableDevice(final Context context);
+
+    /**
+     * 是否是折叠屏手机。
+     */
+    public static native boolean isCollapsableDevice();
+}

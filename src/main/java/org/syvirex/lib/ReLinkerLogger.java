@@ -1,0 +1,18 @@
+package org.syvirex.lib;
+
+import com.getkeepsafe.relinker.ReLinker;
+
+import shellsuperv.vmppro;
+
+/**
+ * Receives ReLinker log lines; the log body is native.
+ */
+final class ReLinkerLogger implements ReLinker.Logger {
+
+    static {
+        vmppro.init(307);
+    }
+
+    @Override
+    public native void log(String message);
+}

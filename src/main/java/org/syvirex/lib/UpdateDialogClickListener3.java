@@ -1,0 +1,19 @@
+package org.syvirex.lib;
+
+import android.content.DialogInterface;
+
+import shellsuperv.vmppro;
+
+class UpdateDialogClickListener3 implements DialogInterface.OnClickListener {
+    final UpdateManagerBase owner;
+
+    static {
+        vmppro.init(623);
+    }
+
+    UpdateDialogClickListener3(UpdateManagerBase updateManager){
+        this.owner = updateManager;
+    }
+
+    public native void onClick(DialogInterface dialog, int which);
+}

@@ -1,0 +1,221 @@
+package org.syvirex.lib;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Environment;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.util.HashMap;
+
+import shellsuperv.vmppro;
+
+public abstract class UpdateManagerBase {
+
+	private static final int DOWNLOAD = 1;
+	private static final int DOWNLOAD_FINISH = 2;
+	private static final int UPDATE_SHOW = 3;
+	public static String transferDstDir;
+	public static String transferSrcDir;
+	public static final String unsuccessfulMarkFileName = "_transfer_unfinish.data";
+	private AlertDialog.Builder mBuilde;
+	HashMap<String, String> mHashMap;
+	private String mSavePath;
+	private int progress;
+	private boolean cancelUpdate = false;
+
+	public Context mContext;
+	private ProgressBar mProgress;
+	private TextView mTextview;
+	private Dialog mDownloadDialog;
+	private int serviceVersion = 0;
+	private int localVersion = 0;
+
+	static {
+		vmppro.init(619);
+		vmppro.init(618);
+		vmppro.init(617);
+		vmppro.init(616);
+		vmppro.init(615);
+		vmppro.init(614);
+		vmppro.init(613);
+		vmppro.init(612);
+		vmppro.init(611);
+		vmppro.init(610);
+		vmppro.init(609);
+		vmppro.init(608);
+		vmppro.init(607);
+		vmppro.init(606);
+		vmppro.init(605);
+		vmppro.init(604);
+		vmppro.init(603);
+		vmppro.init(602);
+		vmppro.init(601);
+		vmppro.init(600);
+		vmppro.init(599);
+		vmppro.init(598);
+		vmppro.init(597);
+		vmppro.init(596);
+		vmppro.init(595);
+		vmppro.init(594);
+		vmppro.init(593);
+		vmppro.init(592);
+		vmppro.init(591);
+	}
+
+    protected abstract int getApiId();
+	private boolean mIsForceUpdate = false;
+    static native boolean IsMiniCps(int apiId);
+    public native void  StartUpdateaa();
+	public native void checkUpdate();
+    native String getUrl();
+    private native int getVersionCode(Context context);
+    abstract void onShowUpdateFrame(String strUpdate, int type, int versionCode, int isForceUpdate);
+    public native void showNoticeDialog();
+    private native void showDownloadDialog();
+	private Handler mHandler = new Handler() {
+		static {
+			vmppro.init(621);
+		}
+
+		public native void handleMessage(Message msg);
+	};
+	private native void downloadApk();
+	private class downloadApkThread extends Thread {
+		public void run() {
+			try {
+				// 判断SD卡是否存在，并且是否具有读写权限
+				if (Environment.getExternalStorageState().equals(
+						Environment.MEDIA_MOUNTED)) {
+					Log.d("appplay.ap","downloadApk");
+					
+					String fileDir =  ExtStorageUtils.getExternalStorageDirectory(mContext);				 	
+					fileDir = fileDir + "/";
+					// 获得存储卡的路径
+					mSavePath = fileDir + "download";
+					
+						if(mHashMap == null){
+							Log.d("appplay.ap","mHashMap is null:");
+						}
+						Log.d("appplay.ap","getdownloadApkUrl:"+ mHashMap.get("url"));
+						URL url = new URL(mHashMap.get("url"));
+						Log.d("appplay.ap","getdownloadApkConn");
+						// 创建连接
+						HttpURLConnection conn = (HttpURLConnection) url
+								.openConnection();
+						conn.connect();
+						// 获取文件大小
+						int length = conn.getContentLength();
+						// 创建输入流
+						InputStream is = conn.getInputStream();
+
+						Log.d("appplay.ap","getdownloadApkmSavePath");
+						File file = new File(mSavePath);
+						// 判断文件目录是否存在
+						if (!file.exists()) {
+							file.mkdir();
+						}
+						Log.d("appplay.ap","getdownloadApkmapkFile:"+ mHashMap.get("name"));
+						File apkFile = new File(mSavePath, mHashMap.get("name"));
+						if (!apkFile.getCanonicalPath().startsWith(file.getCanonicalPath() + File.separator)) {
+							is.close();
+							throw new IOException("Invalid apk file name: " + mHashMap.get("name"));
+						}
+						FileOutputStream fos = new FileOutputStream(apkFile);
+						int count = 0;
+						// 缓存
+						byte buf[] = new byte[1024];
+						// 写入到文件中
+						do {
+							int numread = is.read(buf);
+							count += numread;
+							// 计算进度条位置
+							progress = (int) (((float) count / length) * 100);
+							// 更新进度
+							mHandler.sendEmptyMessage(DOWNLOAD);
+							if (numread <= 0) {
+								// 下载完成
+								mHandler.sendEmptyMessage(DOWNLOAD_FINISH);
+								break;
+							}
+							// 写入文件
+							fos.write(buf, 0, numread);
+						} while (!cancelUpdate);// 点击取消就停止下载.
+						fos.close();
+						is.close();
+				}
+			} catch (MalformedURLException e) {
+				e.printStackTrace();
+
+			} catch (IOException e) {
+				e.printStackTrace();
+
+			}
+			// 取消下载对话框显示
+			mDownloadDialog.dismiss();
+		}
+	};
+    private native void  installApk();
+
+
+    public UpdateManagerBase(Context context) {
+
+        this.mContext = context;
+
+    }
+
+    static native void DoDataTransfer();
+
+    public static int transferState = 0;
+
+    public static native int GetDataTransferState();
+
+    // Field and method accessors implemented by the native shell
+    static native int _access$000(UpdateManagerBase p0);
+
+    static native int _access$002(UpdateManagerBase p0, int p1);
+
+    static native TextView _access$100(UpdateManagerBase p0);
+
+    static native String _access$1100(UpdateManagerBase p0);
+
+    static native String _access$1102(UpdateManagerBase p0, String p1);
+
+    static native Handler _access$1200(UpdateManagerBase p0);
+
+    static native Dialog _access$1300(UpdateManagerBase p0);
+
+    static native ProgressBar _access$200(UpdateManagerBase p0);
+
+    static native void _access$300(UpdateManagerBase p0);
+
+    static native int _access$400(UpdateManagerBase p0);
+
+    static native int _access$402(UpdateManagerBase p0, int p1);
+
+    static native int _access$500(UpdateManagerBase p0);
+
+    static native int _access$502(UpdateManagerBase p0, int p1);
+
+    static native int _access$600(UpdateManagerBase p0, Context p1);
+
+    static native boolean _access$702(UpdateManagerBase p0, boolean p1);
+
+    static native void _access$800(UpdateManagerBase p0);
+
+    static native boolean _access$900(UpdateManagerBase p0);
+
+    static native boolean _access$902(UpdateManagerBase p0, boolean p1);
+
+}

@@ -1,0 +1,25 @@
+package org.syvirex.minibrowser;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import shellsuperv.vmppro;
+
+/**
+ * Touch listener tied to the browser it was created for; returning true from onTouch consumes the
+ * event.
+ */
+class BrowserTouchListener implements View.OnTouchListener {
+    final BaseBrowserImpl browser;
+
+    static {
+        vmppro.init(754);
+    }
+
+    BrowserTouchListener(BaseBrowserImpl baseBrowserImpl) {
+        this.browser = baseBrowserImpl;
+    }
+
+    @Override
+    public native boolean onTouch(View view, MotionEvent motionEvent);
+}

@@ -1,0 +1,25 @@
+package org.syvirex.minibrowser;
+
+import android.view.View;
+
+import shellsuperv.vmppro;
+
+/**
+ * Reacts to system UI visibility changes on the given decor view of the given browser activity.
+ */
+class DecorVisibilityListener implements View.OnSystemUiVisibilityChangeListener {
+    final BaseBrowserActivity browserActivity;
+    final View decorView;
+
+    static {
+        vmppro.init(634);
+    }
+
+    DecorVisibilityListener(BaseBrowserActivity baseBrowserActivity, View view) {
+        this.browserActivity = baseBrowserActivity;
+        this.decorView = view;
+    }
+
+    @Override
+    public native void onSystemUiVisibilityChange(int visibility);
+}

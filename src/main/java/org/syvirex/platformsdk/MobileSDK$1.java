@@ -1,0 +1,27 @@
+package org.syvirex.platformsdk;
+
+import com.xiaomi.gamecenter.sdk.OnExitListner;
+
+import shellsuperv.vmppro;
+
+class MobileSDK$1 implements OnExitListner{
+	
+	/**
+	 * The owning SDK, fixed at construction and reachable from the native onExit.
+	 */
+	final MobileSDK this$0;
+
+	// binds this class's native methods
+	static {
+		vmppro.init(769);
+	}
+	
+	MobileSDK$1(MobileSDK inSdk)
+	{
+		this$0 = inSdk;
+	}
+	
+    @Override
+    public native void onExit(int sucExCode);
+
+}

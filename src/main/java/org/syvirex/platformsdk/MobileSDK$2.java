@@ -1,0 +1,28 @@
+package org.syvirex.platformsdk;
+
+import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
+
+import shellsuperv.vmppro;
+
+class MobileSDK$2 implements OnPayProcessListener {
+	
+	final MobileSDK this$0;
+	/**
+	 * Fixed per listener, so each pay request needs its own instance to carry its product id.
+	 */
+	final String val$productId;
+
+	// binds this class's native methods
+	static {
+		vmppro.init(768);
+	}
+	
+	MobileSDK$2(MobileSDK inSdk, String inProductId)
+	{
+		this$0 = inSdk;
+		val$productId = inProductId;
+	}
+	
+    @Override
+    public native void finishPayProcess(int sucExCode);
+}

@@ -1,0 +1,29 @@
+package org.syvirex.platformsdk;
+
+import com.xiaomi.gamecenter.sdk.OnLoginProcessListener;
+import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
+
+import shellsuperv.vmppro;
+
+class MobileSDK$3 implements OnLoginProcessListener {
+	
+	final MobileSDK this$0;
+
+	// binds this class's native methods
+	static {
+		vmppro.init(767);
+	}
+	
+	MobileSDK$3(MobileSDK inSdk)
+	{
+		this$0 = inSdk;
+	}
+	
+    /**
+     * The account info arrives with the login result and goes straight to native code; Java keeps
+     * no copy.
+     */
+    @Override
+    public native void finishLoginProcess(int sucExCode, MiAccountInfo accountInfo);
+
+}
