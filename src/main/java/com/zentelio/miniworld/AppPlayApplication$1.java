@@ -2,6 +2,8 @@ package com.zentelio.miniworld;
 
 import com.xiaomi.gamecenter.sdk.OnInitProcessListener;
 
+import android.util.Log;
+
 import java.util.List;
 
 import shellsuperv.vmppro;
@@ -24,8 +26,12 @@ class AppPlayApplication$1 implements OnInitProcessListener {
     }
 
     @Override // com.xiaomi.gamecenter.sdk.OnInitProcessListener
-    public native void finishInitProcess(List<String> list, int code);
+    public void finishInitProcess(List<String> list, int code) {
+        Log.d("Mi-Application", "finishInitProcess(): code = " + code + ", list = " + list);
+    }
 
     @Override // com.xiaomi.gamecenter.sdk.OnInitProcessListener
-    public native void onMiSplashEnd();
+    public void onMiSplashEnd() {
+        Log.d("Mi-Application", "onMiSplashEnd()");
+    }
 }

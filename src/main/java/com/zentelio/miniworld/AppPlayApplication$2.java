@@ -1,5 +1,7 @@
 package com.zentelio.miniworld;
 
+import android.util.Log;
+
 import com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener;
 
 import shellsuperv.vmppro;
@@ -22,8 +24,12 @@ class AppPlayApplication$2 implements IMediationConfigInitListener {
     }
 
     @Override // com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener
-    public native void onFailed(int errorCode);
+    public void onFailed(int errorCode) {
+        Log.e("Mi-Application", "mediation config init failed: " + errorCode);
+    }
 
     @Override // com.xiaomi.ad.mediation.internal.config.IMediationConfigInitListener
-    public native void onSuccess();
+    public void onSuccess() {
+        Log.d("Mi-Application", "mediation config init success");
+    }
 }

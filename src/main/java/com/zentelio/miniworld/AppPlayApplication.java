@@ -1,5 +1,10 @@
 package com.zentelio.miniworld;
 
+import com.xiaomi.ad.mediation.MiMoNewSdk;
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
+
+import org.syvirex.platformad.AdConfig;
+
 import shellsuperv.vmppro;
 
 /**
@@ -14,8 +19,14 @@ public class AppPlayApplication extends MainApplication {
     }
 
     @Override // com.zentelio.miniworld.MainApplication
-    public native void onCreate();
+    public void onCreate() {
+        super.onCreate();
+        MiCommplatform.Init(this, new AppPlayApplication$1(this));
+        MiMoNewSdk.init(this, AdConfig.MimoAdAppId, new AppPlayApplication$2(this));
+    }
 
     @Override // android.app.Application
-    public native void onTerminate();
+    public void onTerminate() {
+        super.onTerminate();
+    }
 }

@@ -14,8 +14,12 @@ public class MainApplication extends AbsApplication {
     }
 
     @Override // android.app.Application
-    public native void onCreate();
+    public void onCreate() {
+        super.onCreate();
+    }
 
     @Override
-    protected native void attachBaseContext(Context context);
+    protected void attachBaseContext(Context context) {
+        super.attachBaseContext(context);
+    }
 }

@@ -100,7 +100,7 @@ public abstract class UpdateManagerBase {
 						Environment.MEDIA_MOUNTED)) {
 					Log.d("appplay.ap","downloadApk");
 					
-					String fileDir =  ExtStorageUtils.getExternalStorageDirectory(mContext);				 	
+					String fileDir =  ExtStorageUtils.getExternalStorageDirectory(mContext).getPath();				 	
 					fileDir = fileDir + "/";
 					// 获得存储卡的路径
 					mSavePath = fileDir + "download";
