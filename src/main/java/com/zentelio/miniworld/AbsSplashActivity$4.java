@@ -4,6 +4,8 @@ import android.content.Intent;
 
 import com.zentelio.miniworld.util.PrivacyDialog;
 
+import org.syvirex.lib.SimplePreference;
+
 import shellsuperv.vmppro;
 
 /**
@@ -28,5 +30,10 @@ class AbsSplashActivity$4 implements PrivacyDialog.Event {
     }
 
     @Override // com.zentelio.miniworld.util.PrivacyDialog.Event
-    public native void onClick();
+    public void onClick() {
+        this.val$dialog.dismiss();
+        AbsSplashActivity._access$502(true);
+        SimplePreference.putBoolean(AbsSplashActivity.PRIVACY_AGREEMENT_KEY, true, this.this$0);
+        AbsSplashActivity._access$300(this.this$0, this.val$intent);
+    }
 }

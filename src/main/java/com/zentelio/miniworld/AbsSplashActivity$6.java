@@ -1,5 +1,9 @@
 package com.zentelio.miniworld;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.Settings;
+
 import com.zentelio.miniworld.util.PermissionDialog;
 
 import shellsuperv.vmppro;
@@ -12,6 +16,8 @@ class AbsSplashActivity$6 implements PermissionDialog.Event {
     // Field names are looked up by the native onClick
     final AbsSplashActivity this$0;
     final PermissionDialog val$permissionDialog;
+    /** AbsSplashActivity's request code for the settings screen. */
+    private static final int DIALOG_REQUEST_CODE = 456;
 
     static {
         vmppro.init(667);
@@ -23,5 +29,11 @@ class AbsSplashActivity$6 implements PermissionDialog.Event {
     }
 
     @Override // com.zentelio.miniworld.util.PermissionDialog.Event
-    public native void onClick();
+    public void onClick() {
+        this.val$permissionDialog.dismiss();
+        AbsSplashActivity._access$402(this.this$0, false);
+        // Back from the settings screen, onActivityResult checks the permission again.
+        this.this$0.startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+                Uri.fromParts("package", this.this$0.getPackageName(), null)), DIALOG_REQUEST_CODE);
+    }
 }

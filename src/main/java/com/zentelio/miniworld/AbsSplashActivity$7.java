@@ -23,5 +23,9 @@ class AbsSplashActivity$7 implements PermissionDialog.Event {
     }
 
     @Override // com.zentelio.miniworld.util.PermissionDialog.Event
-    public native void onClick();
+    public void onClick() {
+        this.val$permissionDialog.dismiss();
+        AbsSplashActivity._access$402(this.this$0, false);
+        this.this$0.finish();
+    }
 }

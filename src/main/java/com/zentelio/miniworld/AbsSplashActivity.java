@@ -1,21 +1,32 @@
 package com.zentelio.miniworld;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.WindowManager;
+import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.zentelio.miniworld.permissions.PermissionsChecker;
+import com.zentelio.miniworld.util.PermissionDialog;
+import com.zentelio.miniworld.util.PrivacyDialog;
+
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.syvirex.lib.AppPlayBaseActivity;
+import org.syvirex.lib.SimplePreference;
 
 import shellsuperv.vmppro;
 
@@ -36,6 +47,7 @@ public abstract class AbsSplashActivity extends Activity {
     public static final int REQ_NEXT_SPLASH = 13512352;
     private static final String TAG = "MR-AbsSplashActivity";
     private static final int THREAD_MAX_NUM = 3;
+    static final String PRIVACY_AGREEMENT_KEY = "privacy_agreement";
     private static boolean isShowPrivacyAgreement = false;
     private static boolean needToPrepareDeviceId = true;
     private static boolean progressing = true;
@@ -72,75 +84,202 @@ public abstract class AbsSplashActivity extends Activity {
         }
 
         @Override // android.os.Handler.Callback
-        public native boolean handleMessage(Message msg);
+        public boolean handleMessage(Message msg) {
+            if (msg.what == MSG_SET_PROGRESS) {
+                ProgressBar progressBar = _access$100(AbsSplashActivity.this);
+                int progress = Math.min(progressBar.getProgress() + 5, progressBar.getMax());
+                progressBar.setProgress(progress);
+                _access$200(AbsSplashActivity.this).setText(progress + "%");
+                if (progress < progressBar.getMax()) {
+                    mHandler.sendEmptyMessageDelayed(MSG_SET_PROGRESS, 50);
+                }
+            } else if (msg.what == MSG_START_NEXT_SPLASH_SCREEN) {
+                _access$000(AbsSplashActivity.this, (Intent) msg.obj);
+            }
+            return true;
+        }
     });
 
     // Accessors used by the natively implemented inner classes
-    static native void _access$000(AbsSplashActivity activity, Intent intent);
+    static void _access$000(AbsSplashActivity activity, Intent intent) {
+        activity.startNextSplashScreen(intent);
+    }
 
-    static native ProgressBar _access$100(AbsSplashActivity activity);
+    static ProgressBar _access$100(AbsSplashActivity activity) {
+        return activity.mProgressbar;
+    }
 
-    static native TextView _access$200(AbsSplashActivity activity);
+    static TextView _access$200(AbsSplashActivity activity) {
+        return activity.mTvProgress;
+    }
 
-    static native void _access$300(AbsSplashActivity activity, Intent intent);
+    static void _access$300(AbsSplashActivity activity, Intent intent) {
+        activity.handlePermissions(intent);
+    }
 
-    static native boolean _access$402(AbsSplashActivity activity, boolean value);
+    static boolean _access$402(AbsSplashActivity activity, boolean value) {
+        return activity.isShowDialog = value;
+    }
 
-    static native boolean _access$500();
+    static boolean _access$500() {
+        return isShowPrivacyAgreement;
+    }
 
-    static native boolean _access$502(boolean value);
+    static boolean _access$502(boolean value) {
+        return isShowPrivacyAgreement = value;
+    }
 
-    private native ExecutorService getThreadPool();
+    private ExecutorService getThreadPool() {
+        if (threadPool == null) {
+            threadPool = Executors.newFixedThreadPool(THREAD_MAX_NUM);
+        }
+        return threadPool;
+    }
 
-    private native void handlePermissions(Intent startedActivityIntent);
+    private void handlePermissions(Intent startedActivityIntent) {
+        if (!PermissionsChecker.lacksPermissions(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            postStartNextSplashScreen(startedActivityIntent);
+            return;
+        }
+        PermissionDialog permissionDialog = new PermissionDialog(this);
+        permissionDialog.setEventAgree(new AbsSplashActivity$6(this, permissionDialog));
+        permissionDialog.setEventDisagree(new AbsSplashActivity$7(this, permissionDialog));
+        permissionDialog.setCancelable(false);
+        permissionDialog.show();
+        isShowDialog = true;
+    }
 
-    private native void handlePrivacyPolicy(Intent startedActivityIntent);
+    private void handlePrivacyPolicy(Intent startedActivityIntent) {
+        if (SimplePreference.getBoolean(PRIVACY_AGREEMENT_KEY, false, this)) {
+            isShowPrivacyAgreement = true;
+        }
+        if (getPrivacyAgreementShow()) {
+            handlePermissions(startedActivityIntent);
+            return;
+        }
+        PrivacyDialog dialog = new PrivacyDialog(this);
+        dialog.setEventAgree(new AbsSplashActivity$4(this, startedActivityIntent, dialog));
+        dialog.setEventDisagree(new AbsSplashActivity$5(this));
+        dialog.setCancelable(false);
+        dialog.show();
+    }
 
-    private native void postStartNextSplashScreenDelay(Intent startedActivityIntent);
+    private void postStartNextSplashScreenDelay(Intent startedActivityIntent) {
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_START_NEXT_SPLASH_SCREEN, startedActivityIntent),
+                isChannelSplashScreen() ? CHANNEL_SPLASH_TIME : MINIWORLD_SPLASH_TIME);
+    }
 
-    private native void startNextSplashScreen(Intent startedActivityIntent);
+    private void startNextSplashScreen(Intent startedActivityIntent) {
+        if (mHasStartedNextSplash) {
+            return;
+        }
+        mHasStartedNextSplash = true;
+        startActivityForResult(startedActivityIntent, REQ_NEXT_SPLASH);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+    }
 
-    public static native boolean getPrivacyAgreementShow();
+    public static boolean getPrivacyAgreementShow() {
+        return isShowPrivacyAgreement;
+    }
 
-    public native void handlePrepareDeviceId(Context context);
+    public void handlePrepareDeviceId(Context context) {
+        getThreadPool().execute(new AbsSplashActivity$8(this, context));
+    }
 
-    protected native void create();
+    protected void create() {
+        fullscreen();
+        setUI();
+        mHandler.sendEmptyMessage(MSG_SET_PROGRESS);
+    }
 
-    protected native void fullscreen();
+    protected void fullscreen() {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
 
-    protected native int getSplashScreenResId();
+    protected int getSplashScreenResId() {
+        return R.drawable.splash_screen;
+    }
 
-    protected native Class getStartedActivityClass();
+    protected Class getStartedActivityClass() {
+        return MiniWorldActivity.class;
+    }
 
-    protected native boolean isChannelSplashScreen();
+    protected boolean isChannelSplashScreen() {
+        return false;
+    }
 
     /**
      * This method and the other final overrides cannot be replaced by subclasses, so result, back
      * and key handling stay in this class.
      */
     @Override // android.app.Activity
-    protected final native void onActivityResult(int requestCode, int resultCode, Intent intent);
+    protected final void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        if (requestCode == DIALOG_REQUEST_CODE) {
+            handlePermissions(new Intent(this, getStartedActivityClass()).setData(getIntent().getData()));
+        } else if (requestCode == REQ_NEXT_SPLASH) {
+            finish();
+        }
+    }
 
     @Override // android.app.Activity
-    public final native void onBackPressed();
+    public final void onBackPressed() {
+        // The splash can't be left with back; it ends when the next screen comes up.
+    }
 
     @Override // android.app.Activity
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        create();
+        handlePrivacyPolicy(new Intent(this, getStartedActivityClass()).setData(getIntent().getData()));
+    }
 
     @Override // android.app.Activity
-    protected native void onDestroy();
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        if (threadPool != null) {
+            threadPool.shutdown();
+        }
+        super.onDestroy();
+    }
 
     @Override // android.app.Activity, android.view.KeyEvent.Callback
-    public final native boolean onKeyDown(int keyCode, KeyEvent event);
+    public final boolean onKeyDown(int keyCode, KeyEvent event) {
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+    }
 
     @Override // android.app.Activity
-    public native boolean onTouchEvent(MotionEvent event);
+    public boolean onTouchEvent(MotionEvent event) {
+        mHasTouched = true;
+        return super.onTouchEvent(event);
+    }
 
-    protected native void postStartNextSplashScreen(Intent startedActivityIntent);
+    protected void postStartNextSplashScreen(Intent startedActivityIntent) {
+        loadDynamicLibrary();
+        if (needToPrepareDeviceId) {
+            needToPrepareDeviceId = false;
+            handlePrepareDeviceId(getApplicationContext());
+        }
+        postStartNextSplashScreenDelay(startedActivityIntent);
+    }
 
-    protected native void setUI();
+    protected void setUI() {
+        FrameLayout layout = new FrameLayout(this);
+        layout.setBackgroundResource(getSplashScreenResId());
+        mProgressbar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
+        mTvProgress = new TextView(this);
+        mTvProgress.setTextColor(Color.WHITE);
+        layout.addView(mProgressbar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
+        layout.addView(mTvProgress, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        setContentView(layout);
+    }
 
-    protected static native boolean loadDynamicLibrary();
+    protected static boolean loadDynamicLibrary() {
+        if (!sHasLoadedDynamicLibrary) {
+            sHasLoadedDynamicLibrary = AppPlayBaseActivity.loadSystemSoLib();
+        }
+        return sHasLoadedDynamicLibrary;
+    }
 
     static {
         // These calls run once, in this order, during class initialization. They finish before any

@@ -20,5 +20,7 @@ class AbsSplashScreenActivity$3 implements PrivacyDialog.Event {
     }
 
     @Override // com.zentelio.miniworld.util.PrivacyDialog.Event
-    public native void onClick();
+    public void onClick() {
+        this.this$0.finish();
+    }
 }

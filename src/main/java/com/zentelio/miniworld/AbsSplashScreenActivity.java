@@ -1,11 +1,19 @@
 package com.zentelio.miniworld;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.text.TextUtils;
+import android.view.WindowManager;
+
+import com.zentelio.miniworld.permissions.PermissionsActivity;
+import com.zentelio.miniworld.permissions.PermissionsChecker;
+import com.zentelio.miniworld.util.PrivacyDialog;
 
 import shellsuperv.vmppro;
 
@@ -42,56 +50,138 @@ public abstract class AbsSplashScreenActivity extends Activity {
         }
 
         @Override // android.os.Handler.Callback
-        public native boolean handleMessage(Message msg);
+        public boolean handleMessage(Message msg) {
+            if (msg.what == MSG_START_MINIWORLD_ACTIVITY && !_access$000(AbsSplashScreenActivity.this)) {
+                _access$100(AbsSplashScreenActivity.this, (Intent) msg.obj);
+            }
+            return true;
+        }
     });
 
     // Accessors used by the natively implemented inner classes
-    static native boolean _access$000(AbsSplashScreenActivity activity);
+    static boolean _access$000(AbsSplashScreenActivity activity) {
+        return activity.mHasStartedMiniWorldActivity;
+    }
 
-    static native boolean _access$002(AbsSplashScreenActivity activity, boolean value);
+    static boolean _access$002(AbsSplashScreenActivity activity, boolean value) {
+        return activity.mHasStartedMiniWorldActivity = value;
+    }
 
-    static native void _access$100(AbsSplashScreenActivity activity, Intent intent);
+    static void _access$100(AbsSplashScreenActivity activity, Intent intent) {
+        activity.startMiniWorldActivity(intent);
+    }
 
-    static native void _access$200(AbsSplashScreenActivity activity, Intent intent);
+    static void _access$200(AbsSplashScreenActivity activity, Intent intent) {
+        activity.handlePermissions(intent);
+    }
 
-    private native void fullscreen();
+    private void fullscreen() {
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+    }
 
-    private native void handlePermissions(Intent startedActivityIntent);
+    private void handlePermissions(Intent startedActivityIntent) {
+        if (PermissionsChecker.lacksPermissions(this, Manifest.permission.READ_PHONE_STATE)) {
+            PermissionsActivity.startActivityForResult(this, MSG_START_MINIWORLD_ACTIVITY, Manifest.permission.READ_PHONE_STATE);
+        } else {
+            postStartMiniWorldActivity(startedActivityIntent);
+        }
+    }
 
-    private native void postStartMiniWorldActivity(Intent startedActivityIntent);
+    private void postStartMiniWorldActivity(Intent startedActivityIntent) {
+        saveSchemeData(startedActivityIntent);
+        postStartMiniWorldActivityDelay(startedActivityIntent);
+    }
 
-    private native void postStartMiniWorldActivityDelay(Intent startedActivityIntent);
+    private void postStartMiniWorldActivityDelay(Intent startedActivityIntent) {
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(MSG_START_MINIWORLD_ACTIVITY, startedActivityIntent),
+                isChannelSplashScreen() ? CHANNEL_SPLASH_TIME : MINIWORLD_SPLASH_TIME);
+    }
 
-    private native void saveSchemeData(Intent startedActivityIntent);
+    private void saveSchemeData(Intent startedActivityIntent) {
+        Uri data = startedActivityIntent.getData();
+        if (data == null || !data.isHierarchical()) {
+            return;
+        }
+        mSchemePw = TextUtils.isEmpty(data.getQueryParameter("pw")) ? "" : data.getQueryParameter("pw");
+        mSchemeType = TextUtils.isEmpty(data.getQueryParameter("type")) ? "" : data.getQueryParameter("type");
+        try {
+            mSchemeUin = Integer.parseInt(data.getQueryParameter("uin"));
+        } catch (NumberFormatException e) {
+            mSchemeUin = 0;
+        }
+    }
 
-    private native void startMiniWorldActivity(Intent startedActivityIntent);
+    private void startMiniWorldActivity(Intent startedActivityIntent) {
+        _access$002(this, true);
+        MiniWorldActivity.sHasFinishedSplashing4x = true;
+        startActivity(startedActivityIntent);
+        overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+        finish();
+    }
 
-    protected native int getSplashScreenResId();
+    protected int getSplashScreenResId() {
+        return R.drawable.splash_screen;
+    }
 
-    protected native Class getStartedActivityClass();
+    protected Class getStartedActivityClass() {
+        return MiniWorldActivity.class;
+    }
 
-    protected native boolean isChannelSplashScreen();
+    protected boolean isChannelSplashScreen() {
+        return false;
+    }
 
     /**
      * Final, so subclasses cannot change result or destroy handling.
      */
     @Override // android.app.Activity
-    protected final native void onActivityResult(int requestCode, int resultCode, Intent data);
+    protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The permissions screen has answered; the game starts with or without them.
+        if (requestCode == MSG_START_MINIWORLD_ACTIVITY) {
+            postStartMiniWorldActivity(new Intent(this, getStartedActivityClass()).setData(getIntent().getData()));
+        }
+    }
 
     @Override // android.app.Activity
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fullscreen();
+        getWindow().getDecorView().setBackgroundResource(getSplashScreenResId());
+        Intent intent = new Intent(this, getStartedActivityClass()).setData(getIntent().getData());
+        if (AbsSplashActivity.getPrivacyAgreementShow()) {
+            handlePermissions(intent);
+            return;
+        }
+        PrivacyDialog dialog = new PrivacyDialog(this);
+        dialog.setEventAgree(new AbsSplashScreenActivity$2(this, intent, dialog));
+        dialog.setEventDisagree(new AbsSplashScreenActivity$3(this));
+        dialog.setCancelable(false);
+        dialog.show();
+    }
 
     @Override // android.app.Activity
-    protected final native void onDestroy();
+    protected final void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 
     @Override // android.app.Activity
-    protected native void onNewIntent(Intent intent);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        setIntent(intent);
+        saveSchemeData(intent);
+    }
 
     @Override // android.app.Activity
-    protected native void onPause();
+    protected void onPause() {
+        super.onPause();
+    }
 
     @Override // android.app.Activity
-    protected native void onResume();
+    protected void onResume() {
+        super.onResume();
+    }
 
     static {
         // These calls run once, in this order, at class initialization and before any native

@@ -1,10 +1,15 @@
 package com.zentelio.miniworld;
 
+import android.app.ActivityManager;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
+import android.widget.Toast;
 
 import org.syvirex.lib.AppPlayBaseActivity;
+import org.syvirex.lib.NetworkChangedReceiver;
+import org.syvirex.lib.ToastCompat;
 
 import shellsuperv.vmppro;
 
@@ -65,29 +70,74 @@ public class MiniWorldActivity extends AppPlayBaseActivity {
     }
 
     // Native accessors for the check interval and the handler
-    static native int _access$000();
+    static int _access$000() {
+        return timeInterval;
+    }
 
-    static native Handler _access$100(MiniWorldActivity activity);
+    static Handler _access$100(MiniWorldActivity activity) {
+        return activity.handler;
+    }
 
-    public native Integer checkNetwork();
+    public Integer checkNetwork() {
+        appNetWorkState = NetworkChangedReceiver.getNetworkType(this);
+        return appNetWorkState;
+    }
 
-    public native void checkWarn();
+    public void checkWarn() {
+        if (checkNetwork() == NetworkChangedReceiver.NETWORK_NONE) {
+            ToastCompat.makeText(this, "网络未连接，请检查网络设置", Toast.LENGTH_SHORT).show();
+        }
+        if (!getFreeMemory()) {
+            ToastCompat.makeText(this, "手机内存不足，游戏可能运行不流畅", Toast.LENGTH_SHORT).show();
+        }
+        if (!getSDCard()) {
+            ToastCompat.makeText(this, "存储卡不可用，游戏数据可能无法保存", Toast.LENGTH_SHORT).show();
+        }
+    }
 
-    public native boolean getFreeMemory();
+    public boolean getFreeMemory() {
+        ActivityManager.MemoryInfo memoryInfo = new ActivityManager.MemoryInfo();
+        ((ActivityManager) getSystemService(ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
+        return !memoryInfo.lowMemory;
+    }
 
-    public native boolean getSDCard();
+    public boolean getSDCard() {
+        return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
+    }
 
-    private native void splash();
+    private void splash() {
+        sHasSplashed4x = true;
+        startActivityForResult(new Intent(this, getSplashActivity()), REQ_SPLASH);
+    }
 
     @Override
-    protected native void onActivityResult(int requestCode, int resultCode, Intent data);
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQ_SPLASH) {
+            sHasInvokedOnActivityResult4x = true;
+            sHasFinishedSplashing4x = true;
+        }
+    }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // Started by the splash screens, the game does not splash again.
+        if (!sHasFinishedSplashing4x && !sHasSplashed4x) {
+            splash();
+        }
+        handler.postDelayed(runnable, timeInterval);
+    }
 
     @Override
-    public native void onDestroy();
+    public void onDestroy() {
+        handler.removeCallbacks(runnable);
+        super.onDestroy();
+    }
 
     @Override
-    protected native void onResume();
+    protected void onResume() {
+        super.onResume();
+        checkNetwork();
+    }
 }

@@ -12,5 +12,7 @@ public class SplashActivity extends AbsSplashActivity {
     }
 
     @Override // com.zentelio.miniworld.AbsSplashActivity
-    protected native Class getStartedActivityClass();
+    protected Class getStartedActivityClass() {
+        return SplashScreenActivity.class;
+    }
 }

@@ -15,5 +15,8 @@ public class SplashScreenActivity extends AbsSplashScreenActivity {
     }
 
     @Override // com.zentelio.miniworld.AbsSplashScreenActivity
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        msSplashActivity = this;
+        super.onCreate(savedInstanceState);
+    }
 }

@@ -16,6 +16,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.PowerManager;
 import android.support.annotation.NonNull;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
@@ -421,9 +422,22 @@ public abstract class GameBaseActivity extends Activity
 	public static native void chooseARKeyFrameFile();		/// 选择AR sdk工程关键帧文件
 
 
-	public static native boolean loadFFmpeg();
-	public static native boolean loadFFmpegWithoutVersion();
-	public static native boolean loadSystemSoLib();
+	public static boolean loadFFmpeg() {
+		return loadFFmpegWithoutVersion();
+	}
+	public static boolean loadFFmpegWithoutVersion() {
+		// fmod's and ffmpeg's libraries are optional: a failed load is logged and the game goes on.
+		try {
+			System.loadLibrary("ffmpeg");
+			return true;
+		} catch (UnsatisfiedLinkError e) {
+			Log.e(TAG, "loadFFmpegWithoutVersion(): ", e);
+			return false;
+		}
+	}
+	public static boolean loadSystemSoLib() {
+		return HotfixUtils.loadSystemSoLib();
+	}
 	/**
 	 * 5 * 60 * 1000 = 300000 ms, five minutes between RAM checks. Not final, so it can be changed
 	 * at run time.

@@ -1,6 +1,7 @@
 package org.syvirex.lib;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.File;
 
@@ -79,7 +80,10 @@ public class HotfixUtils {
         void onHotfixResult();
     }
 
-    public static native boolean loadSystemSoLib();
+    public static boolean loadSystemSoLib() {
+        loadSo(false, null);
+        return CommonNatives.sHasLoadedSoFiles;
+    }
 
 
     //热修复处理函数
@@ -107,7 +111,18 @@ public class HotfixUtils {
 
     public static native void deleteFile(String path);
 
-    private static native void loadSo(final boolean useSoFile, final String soFile);
+    private static void loadSo(final boolean useSoFile, final String soFile) {
+        try {
+            if (useSoFile) {
+                System.load(soFile);
+            } else {
+                System.loadLibrary(APP_PLAY_SO.substring(3, APP_PLAY_SO.length() - 3));
+            }
+            CommonNatives.sHasLoadedSoFiles = true;
+        } catch (UnsatisfiedLinkError e) {
+            Log.e(TAG, "loadSo(): ", e);
+        }
+    }
 
     private static native String fileReadLine(final File inFile);
 

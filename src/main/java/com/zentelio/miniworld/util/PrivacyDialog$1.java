@@ -4,6 +4,8 @@ import android.support.annotation.NonNull;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
+import com.zentelio.miniworld.PrivacyContractActivity;
+
 import shellsuperv.vmppro;
 
 /**
@@ -23,5 +25,7 @@ class PrivacyDialog$1 extends ClickableSpan {
     }
 
     @Override
-    public native void onClick(@NonNull View view);
+    public void onClick(@NonNull View view) {
+        PrivacyContractActivity.show(this$0.getContext());
+    }
 }

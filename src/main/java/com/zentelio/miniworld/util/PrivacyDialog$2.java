@@ -20,5 +20,8 @@ class PrivacyDialog$2 implements View.OnClickListener {
     }
 
     @Override
-    public native void onClick(View v);
+    public void onClick(View v) {
+        PrivacyDialog.Event event = PrivacyDialog._access$000(this$0);
+        if (event != null) event.onClick();
+    }
 }

@@ -5,6 +5,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -58,22 +61,54 @@ public class PrivacyDialog extends Dialog {
         super(context, cancelable, cancelListener);
     }
 
-    static native Event _access$000(PrivacyDialog dialog);
+    static Event _access$000(PrivacyDialog dialog) {
+        return dialog.mEventAgree;
+    }
 
-    static native Event _access$100(PrivacyDialog dialog);
+    static Event _access$100(PrivacyDialog dialog) {
+        return dialog.mEventDisagree;
+    }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_privacy_dialog);
+        initWidge();
+        refreshView();
+        initEvent();
+    }
 
-    private native void initWidge();
+    private void initWidge() {
+        mTvTitile = findViewById(R.id.tv_privacy_title);
+        mTvMessage = findViewById(R.id.tv_privacy_message);
+        mBtnPositive = findViewById(R.id.btn_privacy_positive);
+        mBtnNegative = findViewById(R.id.btn_privacy_negative);
+    }
 
-    private native void refreshView();
+    private void refreshView() {
+        mTvTitile.setText("隐私政策");
+        // 《隐私政策》 in the message opens the policy page.
+        SpannableString message = new SpannableString(info);
+        int start = info.indexOf("《隐私政策》");
+        message.setSpan(new PrivacyDialog$1(this), start, start + "《隐私政策》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        mTvMessage.setText(message);
+        mTvMessage.setMovementMethod(LinkMovementMethod.getInstance());
+        mBtnPositive.setText("同意");
+        mBtnNegative.setText("不同意");
+    }
 
-    private native void initEvent();
+    private void initEvent() {
+        mBtnPositive.setOnClickListener(new PrivacyDialog$2(this));
+        mBtnNegative.setOnClickListener(new PrivacyDialog$3(this));
+    }
 
-    public native void setEventAgree(Event event);
+    public void setEventAgree(Event event) {
+        mEventAgree = event;
+    }
 
-    public native void setEventDisagree(Event event);
+    public void setEventDisagree(Event event) {
+        mEventDisagree = event;
+    }
 
     /**
      * A separate type from PermissionDialog.Event. Although both have the same shape, one cannot

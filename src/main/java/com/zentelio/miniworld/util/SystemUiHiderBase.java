@@ -2,6 +2,7 @@ package com.zentelio.miniworld.util;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.WindowManager;
 
 import shellsuperv.vmppro;
 
@@ -28,14 +29,28 @@ public class SystemUiHiderBase extends SystemUiHider {
     }
 
     @Override
-    public native void setup();
+    public void setup() {
+        // Nothing to listen to: only the window's fullscreen flag is switched.
+    }
 
     @Override
-    public native boolean isVisible();
+    public boolean isVisible() {
+        return mVisible;
+    }
 
     @Override
-    public native void hide();
+    public void hide() {
+        if ((mFlags & 2) != 0) {
+            mActivity.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        mVisible = false;
+    }
 
     @Override
-    public native void show();
+    public void show() {
+        if ((mFlags & 2) != 0) {
+            mActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+        mVisible = true;
+    }
 }

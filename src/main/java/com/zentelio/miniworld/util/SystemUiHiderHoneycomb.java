@@ -21,7 +21,14 @@ public class SystemUiHiderHoneycomb extends SystemUiHiderBase {
         }
 
         @Override
-        public native void onSystemUiVisibilityChange(int vis);
+        public void onSystemUiVisibilityChange(int vis) {
+            if ((vis & _access$000(SystemUiHiderHoneycomb.this)) != 0) {
+                _access$102(SystemUiHiderHoneycomb.this, false);
+            } else {
+                mAnchorView.setSystemUiVisibility(_access$200(SystemUiHiderHoneycomb.this));
+                _access$102(SystemUiHiderHoneycomb.this, true);
+            }
+        }
     };
     /**
      * Showing adds nothing by default. Hiding and the visibility test always include LOW_PROFILE.
@@ -60,21 +67,35 @@ public class SystemUiHiderHoneycomb extends SystemUiHiderBase {
         }
     }
 
-    static native int _access$000(SystemUiHiderHoneycomb hider);
+    static int _access$000(SystemUiHiderHoneycomb hider) {
+        return hider.mTestFlags;
+    }
 
-    static native boolean _access$102(SystemUiHiderHoneycomb hider, boolean visible);
+    static boolean _access$102(SystemUiHiderHoneycomb hider, boolean visible) {
+        return hider.mVisible = visible;
+    }
 
-    static native int _access$200(SystemUiHiderHoneycomb hider);
-
-    @Override
-    public native void setup();
-
-    @Override
-    public native boolean isVisible();
-
-    @Override
-    public native void hide();
+    static int _access$200(SystemUiHiderHoneycomb hider) {
+        return hider.mShowFlags;
+    }
 
     @Override
-    public native void show();
+    public void setup() {
+        mAnchorView.setOnSystemUiVisibilityChangeListener(mSystemUiVisibilityChangeListener);
+    }
+
+    @Override
+    public boolean isVisible() {
+        return mVisible;
+    }
+
+    @Override
+    public void hide() {
+        mAnchorView.setSystemUiVisibility(mHideFlags);
+    }
+
+    @Override
+    public void show() {
+        mAnchorView.setSystemUiVisibility(mShowFlags);
+    }
 }
