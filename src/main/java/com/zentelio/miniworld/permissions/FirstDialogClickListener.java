@@ -16,5 +16,7 @@ class FirstDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public native void onClick(DialogInterface dialog, int which);
+    public void onClick(DialogInterface dialog, int which) {
+        PermissionsActivity._access$000(permissionsActivity);
+    }
 }

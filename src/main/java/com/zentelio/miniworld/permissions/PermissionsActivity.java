@@ -1,10 +1,21 @@
 package com.zentelio.miniworld.permissions;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Bundle;
+import android.os.Handler;
+import android.provider.Settings;
+
+import org.syvirex.lib.SimplePreference;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Arrays;
 
 import shellsuperv.vmppro;
 
@@ -68,40 +79,126 @@ public class PermissionsActivity extends Activity {
     private boolean checkReadPhoneState = false;
 
     // 原生实现的访问器，供内部监听器使用
-    static native void _access$000(PermissionsActivity activity);
+    static void _access$000(PermissionsActivity activity) {
+        activity.goToAppSetting();
+    }
 
-    private native String[] getPermissions();
+    private String[] getPermissions() {
+        return getIntent().getStringArrayExtra(EXTRA_PERMISSIONS);
+    }
 
     @SuppressLint("SimpleDateFormat")
-    private native int timeDiff(long timeMillis, String timeStr);
+    private int timeDiff(long timeMillis, String timeStr) {
+        try {
+            return (int) ((timeMillis - new SimpleDateFormat("yyyy-MM-dd").parse(timeStr).getTime()) / 86400000L);
+        } catch (ParseException e) {
+            return Integer.MAX_VALUE;
+        }
+    }
 
     /**
      * Varargs: permissions may be passed one by one or as a single array.
      */
-    public static native void startActivityForResult(Activity activity, int requestCode, String... permission);
+    public static void startActivityForResult(Activity activity, int requestCode, String... permission) {
+        activity.startActivityForResult(new Intent(activity, PermissionsActivity.class).putExtra(EXTRA_PERMISSIONS, permission), requestCode);
+    }
 
-    public static native void startActivityForResultWithCamare(Activity activity, int requestCode, String imageFilename, int photographMode, boolean clearOld, String... permission);
-
-    @Override
-    protected native void onActivityResult(int requestCode, int resultCode, Intent data);
-
-    @Override
-    protected native void onCreate(Bundle savedInstanceState);
-
-    @Override
-    protected native void onResume();
+    public static void startActivityForResultWithCamare(Activity activity, int requestCode, String imageFilename, int photographMode, boolean clearOld, String... permission) {
+        activity.startActivityForResult(new Intent(activity, PermissionsActivity.class).putExtra(EXTRA_PERMISSIONS, permission)
+                .putExtra(EXTRA_CAMERA_FILENAME, imageFilename).putExtra(EXTRA_CAMERA_MODE, photographMode)
+                .putExtra(EXTRA_CAMERA_CLEAROLD, clearOld), requestCode);
+    }
 
     @Override
-    public native void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults);
-
-    private native boolean hasAllPermissionsGranted(int[] grantResults);
-
-    private native void requestPermissions(String... permissions);
-
-    private native void showDialogTipUserGoToAppSettting();
-
-    private native void goToAppSetting();
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == PERMISSION_REQUEST_CODE || requestCode == DIALOG_REQUEST_CODE || requestCode == CAMERA_REQUEST_CODE) {
+            isRequireCheck = true;
+        }
+    }
 
     @Override
-    protected native void onDestroy();
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        isRequireCheck = true;
+        checkReadPhoneState = Arrays.asList(getPermissions()).contains(Manifest.permission.READ_PHONE_STATE);
+        if (checkReadPhoneState) {
+            lastTimeStr = SimplePreference.getString("READ_PHONE_STATE_TIME", "", this);
+            isRequireReadPermission = timeDiff(currentTimeMillis, lastTimeStr) > readPhoneStateInterval;
+            isShowDialogTips = false;
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!isRequireCheck) {
+            return;
+        }
+        String[] permissions = getPermissions();
+        if (!PermissionsChecker.lacksPermissions(this, permissions)) {
+            setResult(RESULT_OK);
+            finish();
+            if (getIntent().hasExtra(EXTRA_CAMERA_FILENAME)) {
+                new Handler().post(new CameraStarter(this, getIntent().getStringExtra(EXTRA_CAMERA_FILENAME),
+                        getIntent().getIntExtra(EXTRA_CAMERA_MODE, 0), getIntent().getBooleanExtra(EXTRA_CAMERA_CLEAROLD, false)));
+            }
+        } else if (checkReadPhoneState && !isRequireReadPermission) {
+            finish();
+        } else {
+            requestPermissions(permissions);
+        }
+    }
+
+    /**
+     * The system's permission screen pauses this activity, so onResume follows and returns the
+     * result once all are granted.
+     */
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        isRequireCheck = requestCode == PERMISSION_REQUEST_CODE && hasAllPermissionsGranted(grantResults);
+        if (isRequireCheck) {
+            return;
+        }
+        if (isShowDialogTips) {
+            showDialogTipUserGoToAppSettting();
+        } else {
+            finish();
+        }
+    }
+
+    private boolean hasAllPermissionsGranted(int[] grantResults) {
+        for (int grantResult : grantResults) {
+            if (grantResult != PackageManager.PERMISSION_GRANTED) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    private void requestPermissions(String... permissions) {
+        if (checkReadPhoneState) {
+            lastTimeStr = new SimpleDateFormat("yyyy-MM-dd").format(currentTimeMillis);
+            SimplePreference.putString("READ_PHONE_STATE_TIME", lastTimeStr, this);
+        }
+        requestPermissions(permissions, PERMISSION_REQUEST_CODE);
+    }
+
+    private void showDialogTipUserGoToAppSettting() {
+        dialog = new AlertDialog.Builder(this).setMessage("请在-应用设置-权限-中，开启所需的权限")
+                .setPositiveButton("去设置", new FirstDialogClickListener(this))
+                .setNegativeButton("取消", new SecondDialogClickListener(this)).show();
+    }
+
+    private void goToAppSetting() {
+        startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName())), DIALOG_REQUEST_CODE);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
 }

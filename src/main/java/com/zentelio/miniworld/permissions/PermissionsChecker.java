@@ -1,6 +1,7 @@
 package com.zentelio.miniworld.permissions;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 
 import shellsuperv.vmppro;
 
@@ -11,8 +12,17 @@ public class PermissionsChecker {
         vmppro.init(303);
     }
 
-    public native static boolean lacksPermissions(Context context, String... permissions);
+    public static boolean lacksPermissions(Context context, String... permissions) {
+        for (String permission : permissions) {
+            if (lacksPermission(context, permission)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
-    private native static boolean lacksPermission(Context context, String permission);
+    private static boolean lacksPermission(Context context, String permission) {
+        return context.checkSelfPermission(permission) == PackageManager.PERMISSION_DENIED;
+    }
 
 }

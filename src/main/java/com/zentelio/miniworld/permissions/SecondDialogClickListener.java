@@ -15,5 +15,7 @@ class SecondDialogClickListener implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public native void onClick(DialogInterface dialog, int which);
+    public void onClick(DialogInterface dialog, int which) {
+        permissionsActivity.finish();
+    }
 }
