@@ -1,6 +1,15 @@
 package org.syvirex.lib;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.net.URLConnection;
 
 import shellsuperv.vmppro;
 
@@ -12,11 +21,38 @@ public class AppPlayNetwork {
       vmppro.init(202);
    }
 
-   public static native boolean DownloadFile(String url, String savePath, String fileName, DownloadProcess callback);
+   public static boolean DownloadFile(String url, String savePath, String fileName, DownloadProcess callback) {
+      try {
+         URLConnection conn = new URL(url).openConnection();
+         int length = conn.getContentLength();
+         new File(savePath).mkdirs();
+         try (InputStream is = conn.getInputStream(); FileOutputStream fos = new FileOutputStream(new File(savePath, fileName))) {
+            byte[] buf = new byte[1024];
+            long count = 0;
+            int numread;
+            while ((numread = is.read(buf)) > 0) {
+               fos.write(buf, 0, numread);
+               count += numread;
+               // progress in percent, as the update download counts it
+               callback.process(count * 100.0 / length);
+            }
+         }
+         return true;
+      } catch (IOException e) {
+         e.printStackTrace();
+         return false;
+      }
+   }
 
-   public static native boolean IsNetConnected(Context context);
+   public static boolean IsNetConnected(Context context) {
+      NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+      return info != null && info.isConnected();
+   }
 
-   public static native boolean IsWifiConnected(Context context);
+   public static boolean IsWifiConnected(Context context) {
+      NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+      return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+   }
 
    /**
     * Receives progress updates during DownloadFile.

@@ -15,6 +15,8 @@ class UpdateDialogClickListener1 implements DialogInterface.OnClickListener {
         this.owner = updateManager;
     }
 
-    public native void onClick(DialogInterface dialog, int which);
+    public void onClick(DialogInterface dialog, int which) {
+        UpdateManagerBase._access$800(owner);
+    }
 
 }

@@ -16,5 +16,7 @@ class UpdateDialogClickListener2 implements DialogInterface.OnClickListener {
 
     }
 
-    public native void onClick(DialogInterface dialog, int which);
+    public void onClick(DialogInterface dialog, int which) {
+        dialog.dismiss();
+    }
 }

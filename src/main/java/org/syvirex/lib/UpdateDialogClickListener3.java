@@ -15,5 +15,7 @@ class UpdateDialogClickListener3 implements DialogInterface.OnClickListener {
         this.owner = updateManager;
     }
 
-    public native void onClick(DialogInterface dialog, int which);
+    public void onClick(DialogInterface dialog, int which) {
+        UpdateManagerBase._access$902(owner, true);
+    }
 }

@@ -1,6 +1,8 @@
 package org.syvirex.lib;
 
+import android.app.AlertDialog;
 import android.content.Context;
+import android.widget.Toast;
 
 import shellsuperv.vmppro;
 
@@ -17,8 +19,27 @@ public class UpdateManager extends UpdateManagerBase {
 	}
 
     @Override
-    protected native int getApiId();
+    protected int getApiId() {
+        return Integer.parseInt(AppPlayMetaData.GetMetaData(mContext, "apiid"));
+    }
 
     @Override
-    native void onShowUpdateFrame(String oldVersion, int newVersionCode, int fileSize, int forceupdate);
+    void onShowUpdateFrame(String oldVersion, int newVersionCode, int fileSize, int forceupdate) {
+        // CheckUpdateTask passes the text and then the kind: 1 update, 2 notice, 3 Params, 4 brief.
+        if (newVersionCode == 1) {
+            StartUpdateaa();
+        } else if (newVersionCode == 3) {
+            if (CommonNatives.sHasLoadedSoFiles) {
+                CommonNatives.OnSetGameData(oldVersion, newVersionCode);
+            }
+        } else {
+            _access$1200(this).post(() -> {
+                if (newVersionCode == 2) {
+                    new AlertDialog.Builder(mContext).setMessage(oldVersion).setPositiveButton(android.R.string.ok, null).show();
+                } else {
+                    Toast.makeText(mContext, oldVersion, Toast.LENGTH_LONG).show();
+                }
+            });
+        }
+    }
 }

@@ -3,10 +3,15 @@ package org.syvirex.lib;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -18,6 +23,8 @@ import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.HashMap;
+
+import com.zentelio.miniworld.R;
 
 import shellsuperv.vmppro;
 
@@ -76,22 +83,75 @@ public abstract class UpdateManagerBase {
 
     protected abstract int getApiId();
 	private boolean mIsForceUpdate = false;
-    static native boolean IsMiniCps(int apiId);
-    public native void  StartUpdateaa();
-	public native void checkUpdate();
-    native String getUrl();
-    private native int getVersionCode(Context context);
+    static boolean IsMiniCps(int apiId) {
+		// The code names no CPS channel ids, so no apiId is one.
+		return false;
+	}
+    public void  StartUpdateaa() {
+		mHandler.sendEmptyMessage(UPDATE_SHOW);
+	}
+	public void checkUpdate() {
+		new Thread(new CheckUpdateTask(this)).start();
+	}
+    String getUrl() {
+		// The update XML's address comes from the manifest's meta-data update_url.
+		return AppPlayMetaData.GetMetaData(mContext, "update_url");
+	}
+    private int getVersionCode(Context context) {
+		try {
+			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+		} catch (PackageManager.NameNotFoundException e) {
+			return 0;
+		}
+	}
     abstract void onShowUpdateFrame(String strUpdate, int type, int versionCode, int isForceUpdate);
-    public native void showNoticeDialog();
-    private native void showDownloadDialog();
+    public void showNoticeDialog() {
+		mBuilde = new AlertDialog.Builder(mContext);
+		mBuilde.setTitle(mContext.getString(R.string.soft_update_title, serviceVersion));
+		mBuilde.setMessage(mHashMap.get("updateContent"));
+		mBuilde.setPositiveButton(R.string.soft_update_updatebtn, new UpdateDialogClickListener1(this));
+		if (mIsForceUpdate) {
+			mBuilde.setCancelable(false);
+		} else {
+			mBuilde.setNegativeButton(R.string.soft_update_later, new UpdateDialogClickListener2(this));
+		}
+		mBuilde.create().show();
+	}
+    private void showDownloadDialog() {
+		mBuilde = new AlertDialog.Builder(mContext);
+		mBuilde.setTitle(R.string.soft_updating);
+		View v = LayoutInflater.from(mContext).inflate(R.layout.softupdate_progress, null);
+		mProgress = v.findViewById(R.id.update_progress);
+		mTextview = v.findViewById(R.id.update_progress_text);
+		mBuilde.setView(v);
+		mBuilde.setNegativeButton(R.string.soft_update_cancel, new UpdateDialogClickListener3(this));
+		mDownloadDialog = mBuilde.create();
+		mDownloadDialog.show();
+		downloadApk();
+	}
 	private Handler mHandler = new Handler() {
 		static {
 			vmppro.init(621);
 		}
 
-		public native void handleMessage(Message msg);
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case DOWNLOAD:
+				_access$100(UpdateManagerBase.this).setText(_access$000(UpdateManagerBase.this) + "%");
+				_access$200(UpdateManagerBase.this).setProgress(_access$000(UpdateManagerBase.this));
+				break;
+			case DOWNLOAD_FINISH:
+				_access$300(UpdateManagerBase.this);
+				break;
+			case UPDATE_SHOW:
+				showNoticeDialog();
+				break;
+			}
+		}
 	};
-	private native void downloadApk();
+	private void downloadApk() {
+		new downloadApkThread().start();
+	}
 	private class downloadApkThread extends Thread {
 		public void run() {
 			try {
@@ -166,7 +226,12 @@ public abstract class UpdateManagerBase {
 			mDownloadDialog.dismiss();
 		}
 	};
-    private native void  installApk();
+    private void  installApk() {
+		Intent intent = new Intent(Intent.ACTION_VIEW);
+		intent.setDataAndType(Uri.fromFile(new File(mSavePath, mHashMap.get("name"))), "application/vnd.android.package-archive");
+		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+		mContext.startActivity(intent);
+	}
 
 
     public UpdateManagerBase(Context context) {
@@ -175,47 +240,99 @@ public abstract class UpdateManagerBase {
 
     }
 
-    static native void DoDataTransfer();
+    static void DoDataTransfer() {
+		if (transferSrcDir != null && transferDstDir != null) {
+			// The mark stays in the destination while the copy is unfinished.
+			File mark = new File(transferDstDir, unsuccessfulMarkFileName);
+			try {
+				new File(transferDstDir).mkdirs();
+				mark.createNewFile();
+				ExtStorageUtils.copyDir(transferSrcDir, transferDstDir);
+				mark.delete();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+		transferState = 1;
+	}
 
     public static int transferState = 0;
 
-    public static native int GetDataTransferState();
+    public static int GetDataTransferState() {
+		return transferState;
+	}
 
     // Field and method accessors implemented by the native shell
-    static native int _access$000(UpdateManagerBase p0);
+    static int _access$000(UpdateManagerBase p0) {
+		return p0.progress;
+	}
 
-    static native int _access$002(UpdateManagerBase p0, int p1);
+    static int _access$002(UpdateManagerBase p0, int p1) {
+		return p0.progress = p1;
+	}
 
-    static native TextView _access$100(UpdateManagerBase p0);
+    static TextView _access$100(UpdateManagerBase p0) {
+		return p0.mTextview;
+	}
 
-    static native String _access$1100(UpdateManagerBase p0);
+    static String _access$1100(UpdateManagerBase p0) {
+		return p0.mSavePath;
+	}
 
-    static native String _access$1102(UpdateManagerBase p0, String p1);
+    static String _access$1102(UpdateManagerBase p0, String p1) {
+		return p0.mSavePath = p1;
+	}
 
-    static native Handler _access$1200(UpdateManagerBase p0);
+    static Handler _access$1200(UpdateManagerBase p0) {
+		return p0.mHandler;
+	}
 
-    static native Dialog _access$1300(UpdateManagerBase p0);
+    static Dialog _access$1300(UpdateManagerBase p0) {
+		return p0.mDownloadDialog;
+	}
 
-    static native ProgressBar _access$200(UpdateManagerBase p0);
+    static ProgressBar _access$200(UpdateManagerBase p0) {
+		return p0.mProgress;
+	}
 
-    static native void _access$300(UpdateManagerBase p0);
+    static void _access$300(UpdateManagerBase p0) {
+		p0.installApk();
+	}
 
-    static native int _access$400(UpdateManagerBase p0);
+    static int _access$400(UpdateManagerBase p0) {
+		return p0.serviceVersion;
+	}
 
-    static native int _access$402(UpdateManagerBase p0, int p1);
+    static int _access$402(UpdateManagerBase p0, int p1) {
+		return p0.serviceVersion = p1;
+	}
 
-    static native int _access$500(UpdateManagerBase p0);
+    static int _access$500(UpdateManagerBase p0) {
+		return p0.localVersion;
+	}
 
-    static native int _access$502(UpdateManagerBase p0, int p1);
+    static int _access$502(UpdateManagerBase p0, int p1) {
+		return p0.localVersion = p1;
+	}
 
-    static native int _access$600(UpdateManagerBase p0, Context p1);
+    static int _access$600(UpdateManagerBase p0, Context p1) {
+		return p0.getVersionCode(p1);
+	}
 
-    static native boolean _access$702(UpdateManagerBase p0, boolean p1);
+    static boolean _access$702(UpdateManagerBase p0, boolean p1) {
+		return p0.mIsForceUpdate = p1;
+	}
 
-    static native void _access$800(UpdateManagerBase p0);
+    static void _access$800(UpdateManagerBase p0) {
+		p0.showDownloadDialog();
+	}
 
-    static native boolean _access$900(UpdateManagerBase p0);
+    static boolean _access$900(UpdateManagerBase p0) {
+		return p0.cancelUpdate;
+	}
 
-    static native boolean _access$902(UpdateManagerBase p0, boolean p1);
+    static boolean _access$902(UpdateManagerBase p0, boolean p1) {
+		return p0.cancelUpdate = p1;
+	}
 
 }
