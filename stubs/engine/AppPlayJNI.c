@@ -1,8 +1,9 @@
 /*
  * Plain stand-in for the game's C++ engine library libAppPlayJNI.so, which is not rebuilt here.
  * The Maven build compiles it with gcc against the JDK's JNI headers. It exports the engine
- * natives of CommonNatives and TPSDKNatives; each logs its call with its arguments to stderr
- * and returns a plain default (false, 0 or ""). nativeVerifyPackage always refuses.
+ * natives of CommonNatives, TPSDKNatives and the render entry points of AppPlayGLView; each
+ * logs its call with its arguments to stderr and returns a plain default (false, 0 or "").
+ * nativeVerifyPackage always refuses.
  */
 #include <jni.h>
 #include <stdarg.h>
@@ -260,4 +261,39 @@ JNIEXPORT jstring JNICALL TP(GetPayExtendParams)(JNIEnv *env, jclass cls, jint t
 {
     log_call(env, "TPSDKNatives.GetPayExtendParams", "i", tag);
     return empty(env);
+}
+
+/* org.syvirex.lib.AppPlayGLView: the render entry points */
+
+#define GV(m) Java_org_syvirex_lib_AppPlayGLView_##m
+
+JNIEXPORT void JNICALL GV(nativeInit)(JNIEnv *env, jclass cls, jint width, jint height)
+{
+    log_call(env, "AppPlayGLView.nativeInit", "ii", width, height);
+}
+
+JNIEXPORT void JNICALL GV(nativeOnSurfaceChanged)(JNIEnv *env, jclass cls, jint width, jint height)
+{
+    log_call(env, "AppPlayGLView.nativeOnSurfaceChanged", "ii", width, height);
+}
+
+JNIEXPORT void JNICALL GV(nativeRender)(JNIEnv *env, jclass cls)
+{
+    log_call(env, "AppPlayGLView.nativeRender", "");
+}
+
+JNIEXPORT void JNICALL GV(nativeOnPause)(JNIEnv *env, jclass cls)
+{
+    log_call(env, "AppPlayGLView.nativeOnPause", "");
+}
+
+JNIEXPORT void JNICALL GV(nativeOnResume)(JNIEnv *env, jclass cls)
+{
+    log_call(env, "AppPlayGLView.nativeOnResume", "");
+}
+
+JNIEXPORT jboolean JNICALL GV(nativeOnActivityResult)(JNIEnv *env, jclass cls, jint requestCode, jint resultCode)
+{
+    log_call(env, "AppPlayGLView.nativeOnActivityResult", "ii", requestCode, resultCode);
+    return JNI_FALSE;
 }

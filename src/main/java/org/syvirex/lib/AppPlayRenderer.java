@@ -30,15 +30,36 @@ class AppPlayRenderer implements GLSurfaceView.Renderer {
     }
 
     @Override
-    public native void onDrawFrame(GL10 gl);
+    public void onDrawFrame(GL10 gl) {
+        // Frames are paced at sAnimationInterval: the thread sleeps out what is left of it.
+        long wait = sAnimationInterval - (System.nanoTime() - renderingElapsedTime);
+        if (wait > 0) {
+            try {
+                Thread.sleep(wait / NANOSECONDSPERMICROSECOND);
+            } catch (InterruptedException ignored) {
+            }
+        }
+        renderingElapsedTime = System.nanoTime();
+        AppPlayGLView.nativeRender();
+    }
 
     @Override
-    public native void onSurfaceChanged(GL10 gl, int width, int height);
+    public void onSurfaceChanged(GL10 gl, int width, int height) {
+        AppPlayGLView.nativeOnSurfaceChanged(width, height);
+    }
 
     @Override
-    public native void onSurfaceCreated(GL10 gl, EGLConfig config);
+    public void onSurfaceCreated(GL10 gl, EGLConfig config) {
+        AppPlayGLView.nativeInit(mWidth, mHeight);
+        renderingElapsedTime = System.nanoTime();
+    }
 
-    public native void SetSize(int width, int height);
+    public void SetSize(int width, int height) {
+        mWidth = width;
+        mHeight = height;
+    }
 
-    public native boolean onActivityResult(int requestCode, int resultCode, Intent data);
+    public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
+        return AppPlayGLView.nativeOnActivityResult(requestCode, resultCode);
+    }
 }

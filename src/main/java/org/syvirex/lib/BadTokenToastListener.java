@@ -17,5 +17,7 @@ final class BadTokenToastListener implements BadTokenListener {
     }
 
     @Override
-    public native void onBadTokenCaught(Toast toast);
+    public void onBadTokenCaught(Toast toast) {
+        ToastMessageCallback.handleBadToken(toast);
+    }
 }

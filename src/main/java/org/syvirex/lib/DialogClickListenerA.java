@@ -22,5 +22,8 @@ class DialogClickListenerA implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public native void onClick(DialogInterface dialog, int which);
+    public void onClick(DialogInterface dialog, int which) {
+        // Go on without Wi-Fi.
+        dialog.dismiss();
+    }
 }

@@ -1,6 +1,8 @@
 package org.syvirex.lib;
 
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.provider.Settings;
 
 import shellsuperv.vmppro;
 
@@ -22,5 +24,7 @@ class DialogClickListenerB implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public native void onClick(DialogInterface dialog, int which);
+    public void onClick(DialogInterface dialog, int which) {
+        activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+    }
 }

@@ -22,5 +22,7 @@ class DialogClickListenerC implements DialogInterface.OnClickListener {
     }
 
     @Override
-    public native void onClick(DialogInterface dialog, int which);
+    public void onClick(DialogInterface dialog, int which) {
+        activity.MyExit();
+    }
 }

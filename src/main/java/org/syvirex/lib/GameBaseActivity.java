@@ -2,10 +2,13 @@ package org.syvirex.lib;
 
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -16,8 +19,10 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.PowerManager;
 import android.support.annotation.NonNull;
+import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
@@ -131,7 +136,9 @@ public abstract class GameBaseActivity extends Activity
 
 		// Declares UnsatisfiedLinkError, which is thrown when no native body is bound.
 		@Override
-		public native void onNetworkCallback(int inNetworkType) throws UnsatisfiedLinkError;
+		public void onNetworkCallback(int inNetworkType) throws UnsatisfiedLinkError {
+			CommonNatives.OnNetworkChanged(inNetworkType);
+		}
 	};
 
 	/**
@@ -146,10 +153,15 @@ public abstract class GameBaseActivity extends Activity
 
 		// Called once when the three minutes end, unless the timer is cancelled first.
 		@Override
-		public native void onFinish();
+		public void onFinish() {
+			// The tick goes on until stopChkRoomTick.
+			accessChkRoomTickCountDownTimer(GameBaseActivity.this).start();
+		}
 
 		@Override
-		public native void onTick(long millisUntilFinished);
+		public void onTick(long millisUntilFinished) {
+			mHandler.sendEmptyMessage(accessChkRoomLoopTickMsg());
+		}
 	};
 
 	/**
@@ -161,7 +173,15 @@ public abstract class GameBaseActivity extends Activity
 		}
 
 		@Override
-		public native void onReceive(Context context, Intent intent);
+		public void onReceive(Context context, Intent intent) {
+			if (Intent.ACTION_SCREEN_OFF.equals(intent.getAction())) {
+				// Locking the screen is not leaving the app: no warning for it.
+				accessSetScreenOn(false);
+				accessSetShowBackstageMsg(GameBaseActivity.this, false);
+			} else {
+				accessSetScreenOn(true);
+			}
+		}
 	};
 
 	/**
@@ -174,7 +194,19 @@ public abstract class GameBaseActivity extends Activity
 		}
 
 		@Override
-		public native boolean handleMessage(Message msg);
+		public boolean handleMessage(Message msg) {
+			if (msg.what == MSG_LOG_D || msg.what == MSG_LOG_I) {
+				String[] log = (String[]) msg.obj;
+				Log.println(msg.what == MSG_LOG_D ? Log.DEBUG : Log.INFO, log[0], log[1]);
+			} else if (msg.what == MSG_CHECK_AVAILABLE_RAM) {
+				checkAvailableRAM();
+			} else if (msg.what == accessChkRoomLoopTickMsg()) {
+				CommonNatives.chkRoomTick();
+			} else {
+				return false;
+			}
+			return true;
+		}
 	};
 
 	/**
@@ -189,7 +221,10 @@ public abstract class GameBaseActivity extends Activity
 		}
 
 		@Override
-		public native void onGlobalLayout();
+		public void onGlobalLayout() {
+			// The navigation bar comes back with the keyboard or a dialog: hide it again.
+			HideNavigationBar();
+		}
 	};
 
 	// registers the native method bodies of this class
@@ -403,8 +438,12 @@ public abstract class GameBaseActivity extends Activity
 	protected AbsMobileSDK mMobileSDK;
 
 
-	public static native void GameRestart();
-	static native void ReloadSo();
+	public static void GameRestart() {
+		ActivityUtils.triggerRebirth(sBaseActivity);
+	}
+	static void ReloadSo() {
+		HotfixUtils.handleHotfix(sBaseActivity, null);
+	}
 	public static native boolean openMiniProgramWithType(int type);
 	public static native boolean openMiniProgram();
 	public static native boolean checkGameCenterInstalled();
@@ -460,12 +499,24 @@ public abstract class GameBaseActivity extends Activity
 	private static native void getMobileSignalStrength(@NonNull Context inContext);
 
 	// accessors used by the nested listener classes
-	static native boolean accessSetScreenOn(boolean inValue);
-	static native CountDownTimer accessChkRoomTickCountDownTimer(GameBaseActivity inActivity);
-	static native int accessChkRoomLoopTickMsg();
-	static native boolean accessIsScreenOn(GameBaseActivity inActivity);
-	static native boolean accessIsShowBackstageMsg(GameBaseActivity inActivity);
-	static native boolean accessSetShowBackstageMsg(GameBaseActivity inActivity, boolean inValue);
+	static boolean accessSetScreenOn(boolean inValue) {
+		return isScreenOn = inValue;
+	}
+	static CountDownTimer accessChkRoomTickCountDownTimer(GameBaseActivity inActivity) {
+		return inActivity.mChkRoomTickCountDownTimer;
+	}
+	static int accessChkRoomLoopTickMsg() {
+		return MSG_CHK_ROOM_LOOPTICK;
+	}
+	static boolean accessIsScreenOn(GameBaseActivity inActivity) {
+		return inActivity.isScreenOn();
+	}
+	static boolean accessIsShowBackstageMsg(GameBaseActivity inActivity) {
+		return inActivity.isShowBackstageMsg;
+	}
+	static boolean accessSetShowBackstageMsg(GameBaseActivity inActivity, boolean inValue) {
+		return inActivity.isShowBackstageMsg = inValue;
+	}
 	static native void accessGetMobileSignalStrength(Context inContext);
 	static native int accessSetMobileSignal(int inValue);
 
@@ -495,17 +546,30 @@ public abstract class GameBaseActivity extends Activity
 
 	private native boolean _openMiniProgramWithType(int type);
 
-	private native void dismissDialog();
+	private void dismissDialog() {
+		for (Dialog dialog : new Dialog[]{mNoWifiDialog, mNoNetDlg, mHasNewAPKDlg, mConnectResServerFailedDlg}) {
+			if (dialog != null && dialog.isShowing()) {
+				dialog.dismiss();
+			}
+		}
+	}
 
 	private native void prepareDeviceId();
 
 	public native void handlePrepareDeviceId();
 
-	public native void stopChkRoomTick();
+	public void stopChkRoomTick() {
+		mChkRoomTickCountDownTimer.cancel();
+		mHandler.removeMessages(MSG_CHK_ROOM_LOOPTICK);
+	}
 
-	public native void startChkRoomTick();
+	public void startChkRoomTick() {
+		mChkRoomTickCountDownTimer.start();
+	}
 
-	private native boolean isScreenOn();
+	private boolean isScreenOn() {
+		return isScreenOn;
+	}
 
 	private native void cropImage(Uri inUri);
 
@@ -532,79 +596,212 @@ public abstract class GameBaseActivity extends Activity
 	native void _StartOnlineShare(String inTitle, String inDesc, String inImage, String inThumb, String inResult);
 
     @Override
-    protected native void onDestroy();
+    protected void onDestroy() {
+		stopChkRoomTick();
+		mHandler.removeCallbacksAndMessages(null);
+		dismissDialog();
+		unregisterReceiver(mScreenBroadcastReceiver);
+		mNetworkChangedReceiver.unregister(this);
+		if (mMobileSDK != null) {
+			mMobileSDK.onDestroy();
+		}
+		ActivityUtils.remove(this);
+		super.onDestroy();
+    }
 
     /// 显示对话框
-	public final native void Show_NoWifiDialog();
+	public final void Show_NoWifiDialog() {
+		dismissDialog();
+		mNoWifiDialog = new AlertDialog.Builder(this).setMessage("当前不是WiFi网络，继续游戏将消耗手机流量")
+				.setPositiveButton("继续", new DialogClickListenerA(this)).setNegativeButton("退出", new DialogClickListenerC(this))
+				.setCancelable(false).show();
+	}
 
 	/// 显示对话框
-	public final native void Show_NoNetDlg();
+	public final void Show_NoNetDlg() {
+		dismissDialog();
+		mNoNetDlg = new AlertDialog.Builder(this).setMessage("网络连接失败，请检查网络设置")
+				.setPositiveButton("设置", new DialogClickListenerB(this)).setNegativeButton("退出", new DialogClickListenerC(this))
+				.setCancelable(false).show();
+	}
 
 	/// 显示对话框
-	public final native void Show_HasNewAPKDlg();
+	public final void Show_HasNewAPKDlg() {
+		dismissDialog();
+		mHasNewAPKDlg = new AlertDialog.Builder(this).setMessage("发现新版本，请下载最新版本")
+				.setPositiveButton("下载", new DialogClickListenerD(this)).setNegativeButton("退出", new DialogClickListenerC(this))
+				.setCancelable(false).show();
+	}
 
 	/// 显示对话框
-	public final native void Show_ConnectResServerFailedDlg();
+	public final void Show_ConnectResServerFailedDlg() {
+		dismissDialog();
+		mConnectResServerFailedDlg = new AlertDialog.Builder(this).setMessage("连接资源服务器失败，请检查网络后重试")
+				.setPositiveButton("重试", new DialogClickListenerE(this)).setNegativeButton("退出", new DialogClickListenerC(this))
+				.setCancelable(false).show();
+	}
 
 	@Override
-	protected native void onPostCreate (Bundle savedInstanceState);
+	protected void onPostCreate (Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		onPostCommonShowGLView();
+	}
 
-    protected native void   onPostCommonShowGLView();
+    protected void   onPostCommonShowGLView() {
+		mFramelayout.getViewTreeObserver().addOnGlobalLayoutListener(mOnGlobalLayoutListener);
+		HideNavigationBar();
+    }
 	
 	@Override
-    public native void onConfigurationChanged(Configuration inNewConfig);
+    public void onConfigurationChanged(Configuration inNewConfig) {
+		super.onConfigurationChanged(inNewConfig);
+		HideNavigationBar();
+    }
 	
 	/**
 	 * Subclass decides how the app exits.
 	 */
 	public abstract void MyExit();
 	
-	protected native void DoSetPackageName();
+	protected void DoSetPackageName() {
+		msPackageName = getPackageName();
+		msPackageDataDir = getApplicationInfo().dataDir;
+		msPkgSourcePath = getApplicationInfo().sourceDir;
+	}
 
 	@Override
-	protected native void onCreate(Bundle savedInstanceState);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		ActivityUtils.addActivity(this);
+		msBaseActivityHandler = mHandler;
+		DoSetPackageName();
+		pm = (PowerManager) getSystemService(POWER_SERVICE);
+		isScreenOn = pm.isInteractive();
+		mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
+		mMemoryInfo = new ActivityManager.MemoryInfo();
+		// The engine: the system library unless a newer patch is in the files dir.
+		HotfixUtils.handleHotfix(this, null);
+		TheGLView = new AppPlayGLView(this);
+		DisplayMetrics metrics = getResources().getDisplayMetrics();
+		TheGLView.mRenderer.SetSize(metrics.widthPixels, metrics.heightPixels);
+		mFramelayout = new FrameLayout(this);
+		mFramelayout.addView(TheGLView);
+		setContentView(mFramelayout);
+		mNetworkChangedReceiver = new NetworkChangedReceiver(mNetworkCallback);
+		mNetworkChangedReceiver.register(this);
+		IntentFilter screenFilter = new IntentFilter(Intent.ACTION_SCREEN_OFF);
+		screenFilter.addAction(Intent.ACTION_SCREEN_ON);
+		registerReceiver(mScreenBroadcastReceiver, screenFilter);
+		mMobileSDK = newMobileSDK();
+		mMobileSDK.onInit();
+		absMiniShare = newMiniShare();
+		prepareDeviceId();
+		mHandler.sendEmptyMessageDelayed(MSG_CHECK_AVAILABLE_RAM, sCheckAvailableRAMInterval);
+	}
 
 	@Override
-	protected native void onStart();
+	protected void onStart() {
+		super.onStart();
+	}
 
 	@Override
-	protected native void onStop();
+	protected void onStop() {
+		super.onStop();
+		// Left for another app, not for a locked screen: warn not to type the account there.
+		if (isShowBackstageMsg && isScreenOn()) {
+			new Handler(getMainLooper(), new ToastMessageCallback(this)).obtainMessage(0, message).sendToTarget();
+		}
+	}
 
 	@Override
-	protected native void onResume();
+	protected void onResume() {
+		super.onResume();
+		TheGLView.onResume();
+		isShowBackstageMsg = false;
+	}
 
 	@Override
-	protected native void onPause();
+	protected void onPause() {
+		super.onPause();
+		TheGLView.onPause();
+		isShowBackstageMsg = true;
+	}
 
 	@Override
-	protected native void onActivityResult(int inRequestCode, int inResultCode, Intent inData);
+	protected void onActivityResult(int inRequestCode, int inResultCode, Intent inData) {
+		super.onActivityResult(inRequestCode, inResultCode, inData);
+		if (TheGLView.mRenderer.onActivityResult(inRequestCode, inResultCode, inData)) {
+			return;
+		}
+		if (inRequestCode == PHOTO_REQUEST_GALLERY && inResultCode == RESULT_OK && inData != null) {
+			if (mCrop) {
+				cropImage(inData.getData());
+			} else {
+				OnImagePicked(inData.getData());
+			}
+		} else if (inRequestCode == CROP_PHOTO && inResultCode == RESULT_OK) {
+			OnImagePicked(mTempImageUri);
+		} else if (inRequestCode == REQUEST_CODE_AR_CHOOSE_KEY_FRAME_FILE && inResultCode == RESULT_OK) {
+			onARChooseKeyFrameFile(inData);
+		} else if (absMiniShare != null) {
+			absMiniShare.onActivityResult(inRequestCode, inResultCode, inData);
+		}
+	}
 
 	@Override
-	public native boolean onKeyDown(int inKeyCode, KeyEvent inEvent);
+	public boolean onKeyDown(int inKeyCode, KeyEvent inEvent) {
+		if (inKeyCode == KeyEvent.KEYCODE_BACK) {
+			MyExit();
+			return true;
+		}
+		return super.onKeyDown(inKeyCode, inEvent);
+	}
 
 	public native int ReqSdkAdBrower(int inAdId, OnBrowserAdCallback inCallback);
 
-	protected native void HideNavigationBar();
+	protected void HideNavigationBar() {
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+				| View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN
+				| View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
+	}
 
-	protected final native void ShowNavigationBar();
+	protected final void ShowNavigationBar() {
+		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_VISIBLE);
+	}
 
 	protected native void requestPermission(String inPermission);
 
 	protected native boolean checkPermission(String inPermission);
 	
 	@Override
-	public native void onRequestPermissionsResult(int inRequestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
+	public void onRequestPermissionsResult(int inRequestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+		super.onRequestPermissionsResult(inRequestCode, permissions, grantResults);
+		// The device id reads the phone state once it may.
+		if (inRequestCode == REQUEST_READ_PHONE_STATE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+			prepareDeviceId();
+		}
+	}
 	
 	@Override
-	protected native void onNewIntent(Intent inIntent);
+	protected void onNewIntent(Intent inIntent) {
+		super.onNewIntent(inIntent);
+		setIntent(inIntent);
+		CommonNatives.OnNewIntentThrowable(GetH5IntentJson(inIntent));
+	}
 
 	public native String GetH5IntentJson(Intent intent);
 
 	protected native String genDeviceUniqueID(Context inContext);
 
-	protected final native long getAvailableRAM();
+	protected final long getAvailableRAM() {
+		mActivityManager.getMemoryInfo(mMemoryInfo);
+		return mMemoryInfo.availMem;
+	}
 
-	protected native void checkAvailableRAM();
+	protected void checkAvailableRAM() {
+		CommonNatives.onSetAvailableRAM(getAvailableRAM());
+		mHandler.sendEmptyMessageDelayed(MSG_CHECK_AVAILABLE_RAM, sCheckAvailableRAMInterval);
+	}
 
 	protected native String getChannelMarketPackageName();
 

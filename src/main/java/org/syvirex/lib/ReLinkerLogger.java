@@ -1,5 +1,7 @@
 package org.syvirex.lib;
 
+import android.util.Log;
+
 import com.getkeepsafe.relinker.ReLinker;
 
 import shellsuperv.vmppro;
@@ -14,5 +16,7 @@ final class ReLinkerLogger implements ReLinker.Logger {
     }
 
     @Override
-    public native void log(String message);
+    public void log(String message) {
+        Log.d("ReLinker", message);
+    }
 }

@@ -2,6 +2,7 @@ package org.syvirex.lib;
 
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.widget.Toast;
 
 import shellsuperv.vmppro;
@@ -19,8 +20,13 @@ class ToastMessageCallback implements Handler.Callback {
         this.activity = inActivity;
     }
 
-    static final native void handleBadToken(Toast toast);
+    static final void handleBadToken(Toast toast) {
+        Log.w(GameBaseActivity.TAG, "handleBadToken(): the toast's window is gone: " + toast);
+    }
 
     @Override
-    public native boolean handleMessage(Message msg);
+    public boolean handleMessage(Message msg) {
+        ToastCompat.makeText(activity, (CharSequence) msg.obj, Toast.LENGTH_LONG).setBadTokenListener(BadTokenToastListener.instance).show();
+        return true;
+    }
 }
