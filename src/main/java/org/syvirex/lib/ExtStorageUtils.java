@@ -361,10 +361,9 @@ public class ExtStorageUtils {
         Log.d(TAG, "dataMigration location: " + s1 + " " + s2 + " " + s3);
 
         StatFs sourceStat = new StatFs(s1.getAbsolutePath());
-        StatFs targetStat = new StatFs(s2.getAbsolutePath());
         long blockSizeSource = sourceStat.getAvailableBytes();
 
-        long blockSizeTarget = targetStat.getTotalBytes();
+        long blockSizeTarget = FileUtils.getSize(s2);
         Log.d(TAG, "migrateData storage: " + blockSizeSource + " " + blockSizeTarget);
         // If the copy fails partway, the error is only printed and the files copied so far stay in
         // place.

@@ -188,11 +188,11 @@ public class FileUtils {
         Log.i("FileUtils", "storagePath:" + listNo);
 
         try {
-            File mdirpath = new File(ExtStorageUtils.getExternalStorageDirectory(context) + "/DCIM/miniworld/");
+            File mdirpath = new File(Environment.getExternalStorageDirectory() + "/DCIM/miniworld/");
             if (!mdirpath.exists()) {
                 mdirpath.mkdir();
             }
-            copyFile(inputPath, listNo);
+            if (!copyFile(inputPath, listNo)) return;
 
             removeSingleFile(inputPath);
             refreshCamera(context, listNo);

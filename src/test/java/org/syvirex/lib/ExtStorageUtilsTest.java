@@ -1,0 +1,72 @@
+package org.syvirex.lib;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.util.ReflectionHelpers.setStaticField;
+import static org.syvirex.lib.ExtStorageUtils.*;
+
+import android.app.Application;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.*;
+import org.junit.runner.RunWith;
+import org.robolectric.*;
+import org.robolectric.shadows.ShadowStatFs;
+
+@RunWith(RobolectricTestRunner.class)
+public class ExtStorageUtilsTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void set(int sdk, boolean storage) {
+        setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        setStaticField(ExtStorageUtils.class, "isExternalStorageAvailable", storage);
+    }
+
+    @After
+    public void restore() {
+        set(35, false);
+        setStaticField(ExtStorageUtils.class, "currentPackageDirectory", "");
+    }
+
+    @Test
+    public void dataPathFollowsApiLevel() {
+        File miniplay = app.getExternalFilesDir("miniplay");
+        assertEquals(miniplay + "/", FileUtils.getDataPath(app));
+        assertEquals(new File(miniplay, "res"), getExternalStoragePackageDirectoryWithType(app, "p", "res"));
+        assertEquals(app.getFilesDir(), getExternalStorageDirectory(app));
+        set(29, true);
+        assertEquals(app.getExternalFilesDir(""), getExternalStorageDirectory(app));
+        File pub = Environment.getExternalStoragePublicDirectory("miniplay/p");
+        assertEquals(pub, getExternalStoragePackageDirectory(app, "p"));
+        File data = new File(app.getApplicationInfo().dataDir);
+        new File(data, "data").mkdir();
+        assertEquals(data, getExternalStoragePackageDirectory(app, "p"));
+        set(28, true);
+        assertEquals(pub, getExternalStoragePackageDirectory(app, "p"));
+    }
+
+    @Test
+    public void mediaStoreFilesRoundTrip() {
+        Uri download = createInDownload(app, "sid.txt");
+        writeByUri(app, download, "abc");
+        editUriFileContent(app, createInDocuments(app, "sid.txt"), "xyz");
+        assertEquals(download, queryUriInDownload(app, "sid"));
+        assertEquals("abc", readByUri(app, download));
+        assertEquals("xyz", readByUri(app, queryUriInDocuments(app, "sid")));
+    }
+
+    @Test
+    public void migrateDataCopiesWhenItFits() throws Exception {
+        set(28, true);
+        File source = Environment.getExternalStoragePublicDirectory("miniplay/" + app.getPackageName());
+        Files.write(new File(source, "w.dat").toPath(), new byte[10]);
+        // one volume, 50 of 100 blocks free
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory().getParentFile(), 100, 50, 50);
+        migrateData(app);
+        assertEquals(10, new File(app.getExternalFilesDir(""), "w.dat").length());
+    }
+}
