@@ -340,8 +340,12 @@ public abstract class GameBaseActivity extends Activity
 
 	public static native boolean SendTextMessage(String inPhoneNumber, String inText);
 	public static native boolean IsAppExist(String packageName);
-    public static native void StartMiniwShare(String inTitle, String inDesc, String inImage, String inThumb, String inResult);
-    public static native void StartOnlineShare(String inTitle, String inDesc, String inImage, String inThumb, String inResult);
+    public static void StartMiniwShare(String inTitle, String inDesc, String inImage, String inThumb, String inResult) {
+        sBaseActivity._StartMiniwShare(inTitle, inDesc, inImage, inThumb, inResult);
+    }
+    public static void StartOnlineShare(String inTitle, String inDesc, String inImage, String inThumb, String inResult) {
+        sBaseActivity._StartOnlineShare(inTitle, inDesc, inImage, inThumb, inResult);
+    }
 
     public static native void PopMessageBox(String inTitle, String inMsg);
     public static native String GetPackageName();
@@ -361,7 +365,9 @@ public abstract class GameBaseActivity extends Activity
     public static native float GetScreenDpi();
     public static native int GetScreenWidth();
     public static native int GetScreenHeight();
-    public static native void downloadShareScreenShot(String picUrl) throws IOException;
+    public static void downloadShareScreenShot(String picUrl) throws IOException {
+        AbsMiniShare.downloadWebViewShareImage(sBaseActivity, picUrl);
+    }
     public static native String GenerateUUID();
     public static native void PlayAdSuccessCallback(int inAdId);
 
@@ -527,9 +533,13 @@ public abstract class GameBaseActivity extends Activity
 
 	public native void _SdkLogin(int inLoginedId);
 
-	native void _StartMiniwShare(String inTitle, String inDesc, String inImage, String inThumb, String inResult);
+	void _StartMiniwShare(String inTitle, String inDesc, String inImage, String inThumb, String inResult) {
+		absMiniShare.StartMiniWorldShare(inTitle, inDesc, inImage, inThumb, inResult);
+	}
 
-	native void _StartOnlineShare(String inTitle, String inDesc, String inImage, String inThumb, String inResult);
+	void _StartOnlineShare(String inTitle, String inDesc, String inImage, String inThumb, String inResult) {
+		absMiniShare.StartOnlineShare(inTitle, inDesc, inImage, inThumb, inResult);
+	}
 
     @Override
     protected native void onDestroy();

@@ -20,7 +20,7 @@ public class BaseWXEntryActivity extends Activity implements IWXAPIEventHandler 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // WeChatShareUtils keeps its api private, so this one is made here.
-        this.api = WXAPIFactory.createWXAPI(this, null);
+        this.api = WXAPIFactory.createWXAPI(this, MiniShare.WX_APP_ID);
         if (!this.api.handleIntent(getIntent(), this)) {
             finish();
         }

@@ -11,6 +11,8 @@ import java.io.File;
  * Shares to WeChat (session and timeline). QQ has no SDK here, so a QQ share reports failure.
  */
 public class MiniShare extends AbsMiniShare {
+    static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    private static final int THUMB_SIZE = 150;
     /** The last share made; BaseWXEntryActivity reports WeChat's answer to it. */
     static MiniShare sCurrent;
 
@@ -18,6 +20,7 @@ public class MiniShare extends AbsMiniShare {
         this.mActivity = activity;
         this.mApiId = apiId;
         sCurrent = this;
+        WeChatShareUtils.regToWx(activity, WX_APP_ID, THUMB_SIZE);
     }
 
     @Override
@@ -31,14 +34,16 @@ public class MiniShare extends AbsMiniShare {
             this.onShareResult(platform, false);
             return;
         }
+        // A picture is a local file (game screenshot) or a web address.
+        Bitmap img = TextUtils.isEmpty(imgPath) ? null
+                : new File(imgPath).isFile() ? BitmapFactory.decodeFile(imgPath) : downloadBitmap(imgPath);
         boolean sent;
         if (!TextUtils.isEmpty(url)) {
-            Bitmap thumb = TextUtils.isEmpty(imgPath) ? null : downloadBitmap(imgPath);
-            sent = WeChatShareUtils.shareUrl(url, title, thumb, content, scene);
-        } else {
-            // A picture is a local file (game screenshot) or a web address.
-            Bitmap img = new File(imgPath).isFile() ? BitmapFactory.decodeFile(imgPath) : downloadBitmap(imgPath);
+            sent = WeChatShareUtils.shareUrl(url, title, img, content, scene);
+        } else if (img != null) {
             sent = WeChatShareUtils.sharePic(img, scene);
+        } else {
+            sent = new WeChatShareUtils().shareText(content, scene);
         }
         if (!sent) {
             this.onShareResult(platform, false);

@@ -8,6 +8,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.net.URL;
 import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.HttpsURLConnection;
 
@@ -35,9 +36,16 @@ public class WXNetworkUtils {
     private static ExecutorService pool;
 
     // Bound natively; returns the log tag used by HttpsTask
-    static native String _access$000();
+    static String _access$000() {
+        return TAG;
+    }
 
-    public native static void sendWxAPI(String api,int msgTag, HttpsTask.Callback callback);
+    public static void sendWxAPI(String api,int msgTag, HttpsTask.Callback callback) {
+        if (pool == null) {
+            pool = Executors.newCachedThreadPool();
+        }
+        pool.execute(new HttpsTask(api, msgTag, callback));
+    }
 
 
     /**
