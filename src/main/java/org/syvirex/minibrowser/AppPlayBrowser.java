@@ -2,6 +2,7 @@ package org.syvirex.minibrowser;
 
 import android.app.Activity;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import org.syvirex.lib.CommonNatives;
 import org.syvirex.lib.NetworkChangedReceiver;
@@ -33,9 +34,20 @@ public class AppPlayBrowser extends BaseBrowserImpl implements NetworkChangedRec
         vmppro.init(670);
     }
 
-    public native AppPlayBrowser setSize(int x , int y , int width , int height);
+    public AppPlayBrowser setSize(int x , int y , int width , int height) {
+        // the game's views sit in a FrameLayout
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(width, height);
+        params.leftMargin = x;
+        params.topMargin = y;
+        getView().setLayoutParams(params);
+        return this;
+    }
 
-    public native AppPlayBrowser setParentView(ViewGroup parentView);
+    public AppPlayBrowser setParentView(ViewGroup parentView) {
+        this.parentView = parentView;
+        parentView.addView(getView());
+        return this;
+    }
 
     public AppPlayBrowser(Activity activity, JsBridge jsBridge) {
         super(activity, jsBridge);
@@ -44,32 +56,68 @@ public class AppPlayBrowser extends BaseBrowserImpl implements NetworkChangedRec
     }
 
     @Override
-    protected native void handleHide();
+    protected void handleHide() {
+        super.handleHide();
+        if (networkChangedReceiver != null) {
+            networkChangedReceiver.unregister(activity);
+            networkChangedReceiver = null;
+        }
+    }
 
     @Override
-    protected native void handleShow();
+    protected void handleShow() {
+        super.handleShow();
+        if (networkChangedReceiver == null) {
+            networkChangedReceiver = new NetworkChangedReceiver(this);
+            networkChangedReceiver.register(activity);
+        }
+    }
 
     @Override
-    protected native void handleStop();
+    protected void handleStop() {
+        // over the game, the stop view (labelled by the game) also closes the browser
+        super.handleStop();
+        hide();
+    }
 
     @Override
-    public native void hide();
+    public void hide() {
+        super.hide();
+        CommonNatives.postOnLuaCtrlCallback("hide", "");
+    }
 
     @Override
-    public native void loadUrl(String url);
+    public void loadUrl(String url) {
+        super.loadUrl(url);
+        show();
+    }
 
     @Override
-    public native void onNetworkCallback(String label);
+    public void onNetworkCallback(String label) {
+        callJsMethod("onNetworkCallback", label);
+    }
 
     @Override
-    public native void openChargeStore();
+    public void openChargeStore() {
+        hide();
+        super.openChargeStore();
+    }
 
     @Override
-    public native void openMapDetail(String mapId);
+    public void openMapDetail(String mapId) {
+        hide();
+        super.openMapDetail(mapId);
+    }
 
     @Override
-    public native void openMiniWorksTheme(String themeId);
+    public void openMiniWorksTheme(String themeId) {
+        hide();
+        super.openMiniWorksTheme(themeId);
+    }
 
     @Override
-    public native void openRoomsByOwidAndUinRangeOnMobile(String owid, String uinRange);
+    public void openRoomsByOwidAndUinRangeOnMobile(String owid, String uinRange) {
+        hide();
+        super.openRoomsByOwidAndUinRangeOnMobile(owid, uinRange);
+    }
 }

@@ -55,7 +55,9 @@ public class AppPlayJsBridge extends JsBridge implements OnMiniShareCallback, On
     static native boolean _access$002(boolean value);
 
     @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        iMiniShare.onActivityResult(requestCode, resultCode, data);
+    }
 
     @Override
     protected native void startOnlineShare(String title, String content, String link, String imagePath, String ags, int scene);

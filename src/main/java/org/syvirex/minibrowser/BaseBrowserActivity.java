@@ -1,6 +1,7 @@
 package org.syvirex.minibrowser;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -8,6 +9,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.tencent.smtt.sdk.ValueCallback;
@@ -51,9 +53,14 @@ public class BaseBrowserActivity extends Activity {
     protected IBrowser iBrowser;
     protected JsBridge jsBridge;
 
-    protected static native boolean useSingleProcess(int mode);
+    protected static boolean useSingleProcess(int mode) {
+        // mode is a Context mode, such as the one given to getSharedPreferences
+        return (mode & Context.MODE_MULTI_PROCESS) == 0;
+    }
 
-    protected native JsBridge newJsBridge();
+    protected JsBridge newJsBridge() {
+        return new JsBridge(this);
+    }
 
     /**
      * Calls onDestroy directly instead of finishing the activity, so onDestroy must cope with
@@ -67,25 +74,66 @@ public class BaseBrowserActivity extends Activity {
     };
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mHandler = new Handler();
+        jsBridge = newJsBridge();
+        iBrowser = new BaseBrowserImpl(this, jsBridge);
+        mParentLayout = (ViewGroup) findViewById(android.R.id.content);
+        mParentLayout.addView(iBrowser.getView());
+        View decorView = getWindow().getDecorView();
+        DecorVisibilityListener listener = new DecorVisibilityListener(this, decorView);
+        decorView.setOnSystemUiVisibilityChangeListener(listener);
+        listener.onSystemUiVisibilityChange(decorView.getSystemUiVisibility());
+        loadUrl(getIntent());
+    }
 
     @Override
-    protected native void onActivityResult(int requestCode, int resultCode, Intent intent);
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        iBrowser.onActivityResult(requestCode, resultCode, intent);
+    }
 
     @Override
-    public native boolean onKeyDown(int keyCode, KeyEvent event);
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            onBackPressed();
+            return true;
+        }
+        return super.onKeyDown(keyCode, event);
+    }
 
     @Override
-    public native void onBackPressed();
+    public void onBackPressed() {
+        if (iBrowser.getWebView().canGoBack()) {
+            iBrowser.back();
+            return;
+        }
+        finish();
+        // the system's onDestroy can come seconds later; the page stops now
+        mHandler.post(mDestroyRunnable);
+    }
 
     @Override
-    protected native void onNewIntent(Intent intent);
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        loadUrl(intent);
+    }
 
     @Override
-    public native void onConfigurationChanged(Configuration config);
+    public void onConfigurationChanged(Configuration config) {
+        super.onConfigurationChanged(config);
+        iBrowser.setOrientation(config.orientation);
+    }
 
     @Override
-    public native void onDestroy();
+    public void onDestroy() {
+        mParentLayout.removeView(iBrowser.getView());
+        iBrowser.onDestroy();
+        super.onDestroy();
+    }
 
-    private native void loadUrl(Intent intent);
+    private void loadUrl(Intent intent) {
+        iBrowser.loadUrl(intent.getDataString());
+    }
 }

@@ -8,12 +8,20 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.webkit.URLUtil;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
+
+import org.json.JSONObject;
+import org.syvirex.lib.AppPlayMetaData;
+import org.syvirex.lib.CommonNatives;
+import org.syvirex.lib.ToastCompat;
 
 import com.zentelio.miniworld.R;
 import com.tencent.smtt.export.external.interfaces.ConsoleMessage;
@@ -85,7 +93,68 @@ public class BaseBrowserImpl implements IBrowser, View.OnClickListener {
         }
 
         @Override
-        public native boolean handleMessage(Message msg);
+        public boolean handleMessage(Message msg) {
+            BaseBrowserImpl browser = BaseBrowserImpl.this;
+            switch (msg.what) {
+                case MSG_START_WEB_VIEW_SHARE:
+                    browser.jsBridge.startWebViewShare(_access$800(browser).getTitle(), "", _access$800(browser).getUrl(), "", "");
+                    break;
+                case MSG_GO_BACK:
+                    _access$800(browser).goBack();
+                    break;
+                case MSG_GO_FORWARD:
+                    _access$800(browser).goForward();
+                    break;
+                case MSG_RELOAD:
+                    _access$800(browser).reload();
+                    break;
+                case MSG_STOP:
+                    browser.handleStop();
+                    break;
+                case MSG_SHOW_TOP_BAR:
+                    _access$102(browser, true);
+                    // landscape keeps the top bar hidden until the orientation changes
+                    if (_access$000(browser) != 2) {
+                        _access$200(browser).setVisibility(View.VISIBLE);
+                    }
+                    break;
+                case MSG_HIDE_TOP_BAR:
+                    _access$102(browser, false);
+                    _access$200(browser).setVisibility(View.GONE);
+                    break;
+                case MSG_SHOW_BOTTOM_BAR:
+                    _access$500(browser).setVisibility(View.VISIBLE);
+                    break;
+                case MSG_HIDE_BOTTOM_BAR:
+                    _access$500(browser).setVisibility(View.GONE);
+                    break;
+                case MSG_SHOW_SHARE_BTN:
+                case MSG_HIDE_SHARE_BTN:
+                    int visibility = _access$302(browser, msg.what == MSG_SHOW_SHARE_BTN) ? View.VISIBLE : View.GONE;
+                    _access$400(browser).setVisibility(visibility);
+                    _access$600(browser).setVisibility(visibility);
+                    _access$700(browser).setVisibility(visibility);
+                    break;
+                case MSG_CALL_JS_SCRIPT:
+                    _access$800(browser).loadUrl("javascript:" + msg.obj + "()");
+                    break;
+                case MSG_CALL_JS_SCRIPT_V:
+                    _access$800(browser).loadUrl("javascript:" + msg.obj);
+                    break;
+                case MSG_LOAD_URL:
+                    browser.handleLoadUrl((String) msg.obj);
+                    break;
+                case MSG_HIDE:
+                    browser.handleHide();
+                    break;
+                case MSG_SHOW:
+                    browser.handleShow();
+                    break;
+                default:
+                    return false;
+            }
+            return true;
+        }
     });
     private int orientation;
     protected int urlOrientation = 10;
@@ -100,7 +169,14 @@ public class BaseBrowserImpl implements IBrowser, View.OnClickListener {
         }
 
         @Override
-        public native void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength);
+        public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
+            // the system (a browser or download app) fetches the file
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (Exception e) {
+                Log.e(TAG, "onDownloadStart(): " + url, e);
+            }
+        }
     };
 
     private final WebViewClient webViewClient = new WebViewClient() {
@@ -110,7 +186,19 @@ public class BaseBrowserImpl implements IBrowser, View.OnClickListener {
 
         // Returning true stops the WebView from loading the URL itself; false lets it proceed.
         @Override
-        public native boolean shouldOverrideUrlLoading(WebView webView, String url);
+        public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+            // the WebView loads the schemes it knows (http, https, file, about, ...); another
+            // scheme belongs to the app that handles it
+            if (URLUtil.isValidUrl(url)) {
+                return false;
+            }
+            try {
+                activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+            } catch (Exception e) {
+                Log.e(TAG, "shouldOverrideUrlLoading(): " + url, e);
+            }
+            return true;
+        }
     };
     /**
      * Handles page title, console output, alerts, file choosers and load progress.
@@ -128,33 +216,57 @@ public class BaseBrowserImpl implements IBrowser, View.OnClickListener {
         }
 
         @Override
-        public native void onReceivedTitle(WebView view, String title);
+        public void onReceivedTitle(WebView view, String title) {
+            _access$1200(BaseBrowserImpl.this).setText(title);
+        }
 
         @Override
-        public native boolean onConsoleMessage(ConsoleMessage consoleMessage);
+        public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
+            Log.d(TAG, consoleMessage.message());
+            return true;
+        }
 
         // When this returns true, result must be confirmed or cancelled, or the page's script
         // stays blocked on the alert.
         @Override
-        public native boolean onJsAlert(WebView view, String url, String message, JsResult result);
+        public boolean onJsAlert(WebView view, String url, String message, JsResult result) {
+            ToastCompat.makeText(activity, message, Toast.LENGTH_SHORT).show();
+            result.confirm();
+            return true;
+        }
 
         // Not overrides; each form hands back a single Uri, unlike the array used by
         // onShowFileChooser.
-        public native void openFileChooser(ValueCallback<Uri> uploadMsg);
+        public void openFileChooser(ValueCallback<Uri> uploadMsg) {
+            openFileChooser(uploadMsg, null, null);
+        }
 
-        public native void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType);
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType) {
+            openFileChooser(uploadMsg, acceptType, null);
+        }
 
         @Override
-        public native void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture);
+        public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
+            _access$1302(BaseBrowserImpl.this, uploadMsg);
+            _access$1400(BaseBrowserImpl.this);
+        }
 
         // filePathCallback expects one reply, null when nothing is chosen; leaving it unanswered
         // can stop later choosers from opening.
         @Override
-        public native boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams);
+        public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
+            _access$1502(BaseBrowserImpl.this, filePathCallback);
+            _access$1400(BaseBrowserImpl.this);
+            return true;
+        }
 
         // newProgress runs from 0 to 100.
         @Override
-        public native void onProgressChanged(WebView view, int newProgress);
+        public void onProgressChanged(WebView view, int newProgress) {
+            ProgressBar progressBar = _access$1100(BaseBrowserImpl.this);
+            progressBar.setProgress(newProgress);
+            progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
+        }
     };
 
     static {
@@ -218,69 +330,141 @@ public class BaseBrowserImpl implements IBrowser, View.OnClickListener {
         vmppro.init(689);
     }
 
-    static native int _access$000(BaseBrowserImpl browser);
+    static int _access$000(BaseBrowserImpl browser) {
+        return browser.orientation;
+    }
 
-    static native Button _access$1000(BaseBrowserImpl browser);
+    static Button _access$1000(BaseBrowserImpl browser) {
+        return browser.btnReload;
+    }
 
-    static native boolean _access$102(BaseBrowserImpl browser, boolean value);
+    static boolean _access$102(BaseBrowserImpl browser, boolean value) {
+        return browser.isTopBarShown = value;
+    }
 
-    static native ProgressBar _access$1100(BaseBrowserImpl browser);
+    static ProgressBar _access$1100(BaseBrowserImpl browser) {
+        return browser.mProgressBar;
+    }
 
-    static native TextView _access$1200(BaseBrowserImpl browser);
+    static TextView _access$1200(BaseBrowserImpl browser) {
+        return browser.tvTitle;
+    }
 
-    static native ValueCallback _access$1302(BaseBrowserImpl browser, ValueCallback callback);
+    static ValueCallback _access$1302(BaseBrowserImpl browser, ValueCallback callback) {
+        return browser.uploadFile = callback;
+    }
 
-    static native void _access$1400(BaseBrowserImpl browser);
+    static void _access$1400(BaseBrowserImpl browser) {
+        browser.ShowImagePicker();
+    }
 
-    static native ValueCallback _access$1502(BaseBrowserImpl browser, ValueCallback callback);
+    static ValueCallback _access$1502(BaseBrowserImpl browser, ValueCallback callback) {
+        return browser.uploadFileArray = callback;
+    }
 
-    static native View _access$200(BaseBrowserImpl browser);
+    static View _access$200(BaseBrowserImpl browser) {
+        return browser.layoutTop;
+    }
 
-    static native boolean _access$300(BaseBrowserImpl browser);
+    static boolean _access$300(BaseBrowserImpl browser) {
+        return browser.isShareBtnShown;
+    }
 
-    static native boolean _access$302(BaseBrowserImpl browser, boolean value);
+    static boolean _access$302(BaseBrowserImpl browser, boolean value) {
+        return browser.isShareBtnShown = value;
+    }
 
-    static native ImageView _access$400(BaseBrowserImpl browser);
+    static ImageView _access$400(BaseBrowserImpl browser) {
+        return browser.imgShareTop;
+    }
 
-    static native View _access$500(BaseBrowserImpl browser);
+    static View _access$500(BaseBrowserImpl browser) {
+        return browser.layoutBottom;
+    }
 
-    static native ImageView _access$600(BaseBrowserImpl browser);
+    static ImageView _access$600(BaseBrowserImpl browser) {
+        return browser.imgShareBottom;
+    }
 
-    static native View _access$700(BaseBrowserImpl browser);
+    static View _access$700(BaseBrowserImpl browser) {
+        return browser.space;
+    }
 
-    static native WebView _access$800(BaseBrowserImpl browser);
+    static WebView _access$800(BaseBrowserImpl browser) {
+        return browser.webView;
+    }
 
-    static native int _access$900(BaseBrowserImpl browser);
+    static int _access$900(BaseBrowserImpl browser) {
+        return browser.progressFlag;
+    }
 
-    static native int _access$902(BaseBrowserImpl browser, int value);
+    static int _access$902(BaseBrowserImpl browser, int value) {
+        return browser.progressFlag = value;
+    }
 
-    protected static native String getQueryParameter(String url, String key);
+    protected static String getQueryParameter(String url, String key) {
+        return Uri.parse(url).getQueryParameter(key);
+    }
 
-    protected native void handleHide();
+    protected void handleHide() {
+        view.setVisibility(View.GONE);
+    }
 
-    protected native void handleLoadUrl(String url);
+    protected void handleLoadUrl(String url) {
+        webView.loadUrl(url);
+    }
 
-    protected native void handleShow();
+    protected void handleShow() {
+        view.setVisibility(View.VISIBLE);
+    }
 
-    protected native void handleStop();
+    protected void handleStop() {
+        webView.stopLoading();
+    }
 
     /**
      * Lint's JavaScript warning is suppressed here; the JsBridge methods can only be reached while
      * scripts are enabled.
      */
     @SuppressLint("SetJavaScriptEnabled")
-    protected native void initWebView();
+    protected void initWebView() {
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.setWebViewClient(webViewClient);
+        webView.setWebChromeClient(webChromeClient);
+        webView.setDownloadListener(downloadListener);
+        webView.addJavascriptInterface(jsBridge, "JsBridge");
+        webView.setOnTouchListener(new BrowserTouchListener(this));
+    }
 
-    public native String GetMetaData(Context context, String key);
+    public String GetMetaData(Context context, String key) {
+        return AppPlayMetaData.GetMetaData(context, key);
+    }
 
-    private native String getAppVersion();
+    private String getAppVersion() {
+        try {
+            return activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return null;
+        }
+    }
 
-    private native int getGameApiId();
+    private int getGameApiId() {
+        return Integer.parseInt(GetMetaData(activity, "apiid"));
+    }
 
-    private native void ShowImagePicker();
+    private void ShowImagePicker() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        activity.startActivityForResult(intent, FILECHOOSER_REQUESTCODE);
+    }
 
     @Override
-    public native IBrowser setOrientation(int orientation);
+    public IBrowser setOrientation(int orientation) {
+        this.orientation = orientation;
+        layoutTop.setVisibility(orientation != 2 && isTopBarShown ? View.VISIBLE : View.GONE);
+        return this;
+    }
 
     public BaseBrowserImpl(Activity activity, JsBridge jsBridge) {
         this.activity = activity;
@@ -322,82 +506,164 @@ public class BaseBrowserImpl implements IBrowser, View.OnClickListener {
     }
 
     @Override
-    public native View getView();
+    public View getView() {
+        return view;
+    }
 
     @Override
-    public native WebView getWebView();
+    public WebView getWebView() {
+        return webView;
+    }
 
     @Override
-    public native void setShareBtnVisibility(boolean visible);
+    public void setShareBtnVisibility(boolean visible) {
+        handler.sendEmptyMessage(visible ? MSG_SHOW_SHARE_BTN : MSG_HIDE_SHARE_BTN);
+    }
 
-    protected native void setStopText(String text);
-
-    @Override
-    public native void startWebViewShare();
-
-    @Override
-    public native void callJsMethod(String methodName, Object... args);
+    protected void setStopText(String text) {
+        ((TextView) view.findViewById(R.id.base_browser_layout_stop)).setText(text);
+    }
 
     @Override
-    public native void callJsMethod(String methodName);
+    public void startWebViewShare() {
+        handler.sendEmptyMessage(MSG_START_WEB_VIEW_SHARE);
+    }
 
     @Override
-    public native void loadUrl(String url);
+    public void callJsMethod(String methodName, Object... args) {
+        // strings go in as JavaScript string literals, other values as they print
+        StringBuilder script = new StringBuilder(methodName).append('(');
+        for (int i = 0; i < args.length; i++) {
+            script.append(i == 0 ? "" : ",").append(args[i] instanceof String ? JSONObject.quote((String) args[i]) : String.valueOf(args[i]));
+        }
+        handler.obtainMessage(MSG_CALL_JS_SCRIPT_V, script.append(')').toString()).sendToTarget();
+    }
 
     @Override
-    public native void onClick(View v);
+    public void callJsMethod(String methodName) {
+        handler.obtainMessage(MSG_CALL_JS_SCRIPT, methodName).sendToTarget();
+    }
 
     @Override
-    public native void reload();
+    public void loadUrl(String url) {
+        handler.obtainMessage(MSG_LOAD_URL, url).sendToTarget();
+    }
 
     @Override
-    public native void back();
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.base_browser_img_share_top || id == R.id.base_browser_img_share_bottom) {
+            startWebViewShare();
+        } else if (id == R.id.base_browser_btn_back) {
+            back();
+        } else if (id == R.id.base_browser_btn_forward) {
+            forward();
+        } else if (id == R.id.base_browser_btn_reload) {
+            reload();
+        } else if (id == R.id.base_browser_layout_stop) {
+            stop();
+        }
+    }
 
     @Override
-    public native void forward();
+    public void reload() {
+        handler.sendEmptyMessage(MSG_RELOAD);
+    }
 
     @Override
-    public native void stop();
+    public void back() {
+        handler.sendEmptyMessage(MSG_GO_BACK);
+    }
 
     @Override
-    public native void showTopBar();
+    public void forward() {
+        handler.sendEmptyMessage(MSG_GO_FORWARD);
+    }
 
     @Override
-    public native void hideTopBar();
+    public void stop() {
+        handler.sendEmptyMessage(MSG_STOP);
+    }
 
     @Override
-    public native void showBottomBar();
+    public void showTopBar() {
+        handler.sendEmptyMessage(MSG_SHOW_TOP_BAR);
+    }
 
     @Override
-    public native void hideBottomBar();
+    public void hideTopBar() {
+        handler.sendEmptyMessage(MSG_HIDE_TOP_BAR);
+    }
 
     @Override
-    public native void hide();
+    public void showBottomBar() {
+        handler.sendEmptyMessage(MSG_SHOW_BOTTOM_BAR);
+    }
 
     @Override
-    public native void show();
+    public void hideBottomBar() {
+        handler.sendEmptyMessage(MSG_HIDE_BOTTOM_BAR);
+    }
 
     @Override
-    public native void onResume();
+    public void hide() {
+        handler.sendEmptyMessage(MSG_HIDE);
+    }
 
     @Override
-    public native void onDestroy();
+    public void show() {
+        handler.sendEmptyMessage(MSG_SHOW);
+    }
 
     @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
+    public void onResume() {
+        webView.onResume();
+    }
 
     @Override
-    public native void openChargeStore();
+    public void onDestroy() {
+        webView.destroy();
+    }
 
     @Override
-    public native void openMiniWorksTheme(String themeId);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode != FILECHOOSER_REQUESTCODE) {
+            return;
+        }
+        // a cancelled choice answers null, so the page can open the chooser again
+        Uri result = resultCode == Activity.RESULT_OK && data != null ? data.getData() : null;
+        if (uploadFile != null) {
+            uploadFile.onReceiveValue(result);
+            uploadFile = null;
+        }
+        if (uploadFileArray != null) {
+            uploadFileArray.onReceiveValue(result == null ? null : new Uri[] { result });
+            uploadFileArray = null;
+        }
+    }
 
     @Override
-    public native void openMapDetail(String mapId);
+    public void openChargeStore() {
+        CommonNatives.postOnLuaCtrlCallback("openChargeStore", "");
+    }
 
     @Override
-    public native void openRoomsByOwidAndUinRangeOnMobile(String owid, String uinRange);
+    public void openMiniWorksTheme(String themeId) {
+        CommonNatives.postOnLuaCtrlCallback("openMiniWorksTheme", themeId);
+    }
 
     @Override
-    public native void addRewardItem(int itemId, int num);
+    public void openMapDetail(String mapId) {
+        CommonNatives.postOnLuaCtrlCallback("openMapDetail", mapId);
+    }
+
+    @Override
+    public void openRoomsByOwidAndUinRangeOnMobile(String owid, String uinRange) {
+        CommonNatives.postOnLuaCtrlCallback("openRoomsByOwidAndUinRangeOnMobile", owid + "," + uinRange);
+    }
+
+    @Override
+    public void addRewardItem(int itemId, int num) {
+        CommonNatives.postOnLuaCtrlCallback("addRewardItem", itemId + "," + num);
+    }
 }

@@ -19,24 +19,49 @@ public class BrowserActivity extends BaseBrowserActivity implements NetworkChang
     private NetworkChangedReceiver networkChangedReceiver;
 
     @Override
-    protected native JsBridge newJsBridge();
+    protected JsBridge newJsBridge() {
+        return new AppPlayJsBridge(this, fromGameClient);
+    }
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        // read before super.onCreate, which asks newJsBridge for the bridge
+        fromGameClient = getIntent().getBooleanExtra("fromGameClient", false);
+        super.onCreate(savedInstanceState);
+        networkChangedReceiver = new NetworkChangedReceiver(this);
+        networkChangedReceiver.register(this);
+    }
 
     @Override
-    protected native void onNewIntent(Intent intent);
+    protected void onNewIntent(Intent intent) {
+        setIntent(intent);
+        super.onNewIntent(intent);
+    }
 
     @Override
-    public native void onDestroy();
+    public void onDestroy() {
+        // runs twice when the back key closes the browser (mDestroyRunnable, then the system)
+        if (networkChangedReceiver != null) {
+            networkChangedReceiver.unregister(this);
+            networkChangedReceiver = null;
+        }
+        super.onDestroy();
+    }
 
     @Override
-    public native void onActivityResult(int requestCode, int resultCode, Intent data);
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        jsBridge.onActivityResult(requestCode, resultCode, data);
+    }
 
     @Override
-    public native void onNetworkCallback(String label);
+    public void onNetworkCallback(String label) {
+        iBrowser.callJsMethod("onNetworkCallback", label);
+    }
 
-    public native void stop();
+    public void stop() {
+        iBrowser.stop();
+    }
 
     static {
         // Declared last, yet it still runs at class initialization, before onCreate or any native

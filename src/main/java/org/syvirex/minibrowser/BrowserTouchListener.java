@@ -21,5 +21,11 @@ class BrowserTouchListener implements View.OnTouchListener {
     }
 
     @Override
-    public native boolean onTouch(View view, MotionEvent motionEvent);
+    public boolean onTouch(View view, MotionEvent motionEvent) {
+        // a tapped input field in the page gets the focus, and so the keyboard
+        if (!view.hasFocus()) {
+            view.requestFocus();
+        }
+        return false;
+    }
 }

@@ -64,7 +64,10 @@ public class JsBridge {
         this.mActivity = mActivity;
     }
 
-    public native JsBridge setIBrowser(final IBrowser iBrowser);
+    public JsBridge setIBrowser(final IBrowser iBrowser) {
+        this.iBrowser = iBrowser;
+        return this;
+    }
 
     @JavascriptInterface
     public native void showShareBtn(@Deprecated final String s);
@@ -139,7 +142,9 @@ public class JsBridge {
 
     private native boolean openApk(final String p0);
 
-    public native void onActivityResult(final int p0, final int p1, final Intent p2);
+    public void onActivityResult(final int p0, final int p1, final Intent p2) {
+        // the plain bridge starts nothing that answers here
+    }
 
 
 }
