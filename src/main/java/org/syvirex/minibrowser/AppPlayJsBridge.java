@@ -2,13 +2,22 @@ package org.syvirex.minibrowser;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.util.Log;
 import android.webkit.JavascriptInterface;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.syvirex.lib.AppPlayMetaData;
+import org.syvirex.lib.CommonNatives;
+import org.syvirex.lib.GameBaseActivity;
+import org.syvirex.lib.NetworkChangedReceiver;
+import org.syvirex.minishare.AbsMiniShare;
 import org.syvirex.minishare.IMiniShare;
 import org.syvirex.minishare.MiniShare;
 import org.syvirex.minishare.OnMiniShareCallback;
 import org.syvirex.minishare.WebViewShare;
+import org.syvirex.platformad.BaseAdConfig;
 import org.syvirex.platformad.OnBrowserAdCallback;
 
 import shellsuperv.vmppro;
@@ -52,7 +61,9 @@ public class AppPlayJsBridge extends JsBridge implements OnMiniShareCallback, On
     /**
      * FlagResetThread calls this with false after its delay.
      */
-    static native boolean _access$002(boolean value);
+    static boolean _access$002(boolean value) {
+        return timer_run = value;
+    }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -60,35 +71,67 @@ public class AppPlayJsBridge extends JsBridge implements OnMiniShareCallback, On
     }
 
     @Override
-    protected native void startOnlineShare(String title, String content, String link, String imagePath, String ags, int scene);
+    protected void startOnlineShare(String title, String content, String link, String imagePath, String ags, int scene) {
+        iMiniShare.StartOnlineShare(ags, imagePath, link, title, content, scene);
+    }
 
     @Override
-    public native void onShareResult(String json, boolean isCancel);
+    public void onShareResult(String json, boolean isCancel) {
+        iBrowser.callJsMethod("onShareResult", json, isCancel);
+    }
 
-    private native boolean reqEnable();
+    private boolean reqEnable() {
+        // one ad request at a time: FlagResetThread opens the way again after 2 s
+        if (timer_run) {
+            return false;
+        }
+        timer_run = true;
+        new FlagResetThread(this).start();
+        return true;
+    }
 
     @Override
     @JavascriptInterface
-    public native boolean downloadBitmap(String gameData);
+    public boolean downloadBitmap(String gameData) {
+        try {
+            JSONObject json = new JSONObject(gameData);
+            String url = json.getString(DOWNLOAD_IMAGE_URL);
+            String targetPath = json.optString(DOWNLOAD_TARGET_PATH, Environment.getExternalStorageDirectory().getPath() + DEFAULT_DOWNLOAD_SUBPATH + AbsMiniShare.getFilenameFromUrl(url));
+            return AbsMiniShare.downloadFileForResult(url, targetPath) != null;
+        } catch (JSONException e) {
+            Log.e("Browser AppPlayJsBridge", "downloadBitmap(): " + gameData, e);
+            return false;
+        }
+    }
 
     @Override
     @JavascriptInterface
-    public native boolean showAdvertisement(String param);
+    public boolean showAdvertisement(String param) {
+        return reqEnable() && GameBaseActivity.sBaseActivity.ReqSdkAdBrower(BaseAdConfig.WEBVIEW_AD, this) == BaseAdConfig.REQ_SUCCESS;
+    }
 
     /**
      * The deprecated parameter stays because the override must match the inherited signature.
      */
     @Override
     @JavascriptInterface
-    public native boolean advertisementCanShow(@Deprecated String param);
+    public boolean advertisementCanShow(@Deprecated String param) {
+        return CommonNatives.GetServerCanshowAD(BaseAdConfig.WEBVIEW_AD);
+    }
 
     @Override
     @JavascriptInterface
-    public native String getNetworkType(@Deprecated String param);
+    public String getNetworkType(@Deprecated String param) {
+        return NetworkChangedReceiver.getNetworkLabel(NetworkChangedReceiver.getNetworkType(mActivity));
+    }
 
     @JavascriptInterface
-    public native String GetUrlAddAuthStr(String url);
+    public String GetUrlAddAuthStr(String url) {
+        return url + CommonNatives.getUrlAuth();
+    }
 
     @Override
-    public native void PlayAdCallback(int retCode);
+    public void PlayAdCallback(int retCode) {
+        iBrowser.callJsMethod("PlayAdCallback", retCode);
+    }
 }

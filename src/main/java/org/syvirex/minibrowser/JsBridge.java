@@ -2,8 +2,11 @@ package org.syvirex.minibrowser;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.util.Log;
 import android.webkit.JavascriptInterface;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import shellsuperv.vmppro;
@@ -23,6 +26,12 @@ public class JsBridge {
     protected static final String BAR = "bar";
     protected static final String FROMOWID = "fromowid";
     protected static final String DEFAULT_DOWNLOAD_SUBPATH = "/DCIM/camera/";
+    /**
+     * Packages of the apps openMiniBox and openQutoutiao start. The code names no package for the
+     * box, so that one is a placeholder to fill in, like AdConfig.MimoAdAppId.
+     */
+    static final String MINIBOX_PACKAGE = "YOUR_MINIBOX_PACKAGE";
+    static final String QUTOUTIAO_PACKAGE = "com.jifen.qukan";
     protected Activity mActivity;
     private JSONObject jsonShareParams;
     protected IBrowser iBrowser;
@@ -70,77 +79,174 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public native void showShareBtn(@Deprecated final String s);
+    public void showShareBtn(@Deprecated final String s) {
+        iBrowser.setShareBtnVisibility(true);
+    }
 
     @JavascriptInterface
-    public native void hideShareBtn(@Deprecated final String s);
+    public void hideShareBtn(@Deprecated final String s) {
+        iBrowser.setShareBtnVisibility(false);
+    }
 
     @JavascriptInterface
-    public native void reload(@Deprecated final String s);
+    public void reload(@Deprecated final String s) {
+        mActivity.runOnUiThread(new JsBridge$2(this));
+    }
 
     @JavascriptInterface
-    public native void stop(@Deprecated final String s);
+    public void stop(@Deprecated final String s) {
+        mActivity.runOnUiThread(new JsBridge$1(this));
+    }
 
     @JavascriptInterface
-    public native boolean showBar(@Deprecated final String s);
+    public boolean showBar(@Deprecated final String s) {
+        iBrowser.showTopBar();
+        iBrowser.showBottomBar();
+        return true;
+    }
 
     @JavascriptInterface
-    public native boolean hideBar(@Deprecated final String s);
+    public boolean hideBar(@Deprecated final String s) {
+        iBrowser.hideTopBar();
+        iBrowser.hideBottomBar();
+        return true;
+    }
 
     @JavascriptInterface
-    public native boolean downloadBitmap(final String s);
+    public boolean downloadBitmap(final String s) {
+        // the plain bridge saves no images; AppPlayJsBridge does
+        return false;
+    }
 
     @JavascriptInterface
-    public native boolean advertisementCanShow(@Deprecated final String p0);
+    public boolean advertisementCanShow(@Deprecated final String p0) {
+        // the plain bridge has no ads; AppPlayJsBridge has
+        return false;
+    }
 
     @JavascriptInterface
-    public native boolean showAdvertisement(@Deprecated final String p0);
+    public boolean showAdvertisement(@Deprecated final String p0) {
+        return false;
+    }
 
     @JavascriptInterface
-    public native String getNetworkType(@Deprecated final String p0);
+    public String getNetworkType(@Deprecated final String p0) {
+        return null;
+    }
 
     @JavascriptInterface
-    public native void addRewardItem(final String p0);
+    public void addRewardItem(final String p0) {
+        try {
+            JSONObject item = new JSONObject(p0);
+            iBrowser.addRewardItem(item.getInt("itemId"), item.getInt("num"));
+        } catch (JSONException e) {
+            Log.e(TAG, "addRewardItem(): " + p0, e);
+        }
+    }
 
     @JavascriptInterface
-    public final native void startWebViewShare(final String p0);
+    public final void startWebViewShare(final String p0) {
+        try {
+            JSONObject params = new JSONObject(p0);
+            startOnlineShare(params.optString(SHARE_TITLE), params.optString(SHARE_CONTENT), params.optString(SHARE_URL), params.optString(SHARE_IMAGE_URL), params.optString(SHARE_PLATFORM), params.optInt(SHARE_TYPE));
+        } catch (JSONException e) {
+            Log.e(TAG, "startWebViewShare(): " + p0, e);
+        }
+    }
 
-    native void startWebViewShare(final String p0, final String p1, final String p2, final String p3, final String p4);
+    void startWebViewShare(final String p0, final String p1, final String p2, final String p3, final String p4) {
+        // the browser's share button: what the page saved with saveSharedData, else the page itself
+        if (jsonShareParams != null) {
+            startWebViewShare(jsonShareParams.toString());
+        } else {
+            startOnlineShare(p0, p1, p2, p3, p4, 0);
+        }
+    }
 
-    protected native void startOnlineShare(final String p0, final String p1, final String p2, final String p3, final String p4, final int p5);
-
-    @JavascriptInterface
-    public native void saveSharedData(final String p0);
-
-    @JavascriptInterface
-    public native boolean openMiniBox(@Deprecated final String p0);
-
-    @JavascriptInterface
-    public native boolean isMiniBoxInstalled(@Deprecated final String p0);
-
-    @JavascriptInterface
-    public native boolean openQutoutiao(@Deprecated final String p0);
-
-    @JavascriptInterface
-    public native boolean isQutoutiaoInstalled(@Deprecated final String p0);
-
-    @JavascriptInterface
-    public native void openChargeStore(@Deprecated final String p0);
+    protected void startOnlineShare(final String p0, final String p1, final String p2, final String p3, final String p4, final int p5) {
+        // the plain bridge has no share; AppPlayJsBridge has
+    }
 
     @JavascriptInterface
-    public native void openMapDetail(final String p0);
+    public void saveSharedData(final String p0) {
+        try {
+            jsonShareParams = new JSONObject(p0);
+        } catch (JSONException e) {
+            Log.e(TAG, "saveSharedData(): " + p0, e);
+        }
+    }
 
     @JavascriptInterface
-    public native void OpenRoomsByOwidAndUins(final String p0);
+    public boolean openMiniBox(@Deprecated final String p0) {
+        return openApk(MINIBOX_PACKAGE);
+    }
 
     @JavascriptInterface
-    public native void OpenMiniWorksTheme(final String p0);
+    public boolean isMiniBoxInstalled(@Deprecated final String p0) {
+        return checkApkInstalled(MINIBOX_PACKAGE);
+    }
 
-    protected static native boolean isDownloadUrlValid(final String p0);
+    @JavascriptInterface
+    public boolean openQutoutiao(@Deprecated final String p0) {
+        return openApk(QUTOUTIAO_PACKAGE);
+    }
 
-    private native boolean checkApkInstalled(final String p0);
+    @JavascriptInterface
+    public boolean isQutoutiaoInstalled(@Deprecated final String p0) {
+        return checkApkInstalled(QUTOUTIAO_PACKAGE);
+    }
 
-    private native boolean openApk(final String p0);
+    @JavascriptInterface
+    public void openChargeStore(@Deprecated final String p0) {
+        iBrowser.openChargeStore();
+    }
+
+    @JavascriptInterface
+    public void openMapDetail(final String p0) {
+        iBrowser.openMapDetail(p0);
+    }
+
+    @JavascriptInterface
+    public void OpenRoomsByOwidAndUins(final String p0) {
+        try {
+            JSONObject rooms = new JSONObject(p0);
+            iBrowser.openRoomsByOwidAndUinRangeOnMobile(rooms.getString(FROMOWID), rooms.getString("uins"));
+        } catch (JSONException e) {
+            Log.e(TAG, "OpenRoomsByOwidAndUins(): " + p0, e);
+        }
+    }
+
+    @JavascriptInterface
+    public void OpenMiniWorksTheme(final String p0) {
+        iBrowser.openMiniWorksTheme(p0);
+    }
+
+    protected static boolean isDownloadUrlValid(final String p0) {
+        for (String keyWord : ARRAY_DOWNLOAD_URL_KEY_WORDS) {
+            if (p0.contains(keyWord)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private boolean checkApkInstalled(final String p0) {
+        try {
+            mActivity.getPackageManager().getPackageInfo(p0, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    private boolean openApk(final String p0) {
+        Intent intent = mActivity.getPackageManager().getLaunchIntentForPackage(p0);
+        if (intent == null) {
+            return false;
+        }
+        mActivity.startActivity(intent);
+        return true;
+    }
 
     public void onActivityResult(final int p0, final int p1, final Intent p2) {
         // the plain bridge starts nothing that answers here
