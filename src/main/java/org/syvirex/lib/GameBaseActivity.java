@@ -28,6 +28,7 @@ import java.util.ArrayList;
 import org.syvirex.minishare.AbsMiniShare;
 import org.syvirex.platformad.OnBrowserAdCallback;
 import org.syvirex.platformsdk.AbsMobileSDK;
+import org.syvirex.platformsdk.PlatformSDKCreater;
 import org.json.JSONObject;
 
 import shellsuperv.vmppro;
@@ -363,7 +364,9 @@ public abstract class GameBaseActivity extends Activity
     public static native int GetScreenHeight();
     public static native void downloadShareScreenShot(String picUrl) throws IOException;
     public static native String GenerateUUID();
-    public static native void PlayAdSuccessCallback(int inAdId);
+    public static void PlayAdSuccessCallback(int inAdId) {
+        sBaseActivity._PlayAdSuccessCallback(inAdId);
+    }
 
 	/// Device Info
 	
@@ -373,7 +376,9 @@ public abstract class GameBaseActivity extends Activity
 	public static native boolean ShowCameraQRScanner();
 	public static native boolean showCameraQRScannerForSkin();
 	public static native void ScanImage(String inImageFilePath);
-	public static native void SdkLogin(int inLoginedId);
+	public static void SdkLogin(int inLoginedId) {
+		sBaseActivity._SdkLogin(inLoginedId);
+	}
 	public static native String GetDToken();
     public static native void SavevideoWithphoto(String path);
 
@@ -399,7 +404,9 @@ public abstract class GameBaseActivity extends Activity
 	/**
 	 * Unlike newMiniShare, this factory is native rather than abstract.
 	 */
-	protected native AbsMobileSDK newMobileSDK();
+	protected AbsMobileSDK newMobileSDK() {
+		return (AbsMobileSDK) PlatformSDKCreater.Create(this);
+	}
 	protected AbsMobileSDK mMobileSDK;
 
 
@@ -487,9 +494,15 @@ public abstract class GameBaseActivity extends Activity
 
 	private native String GetQQMiniGameIntentJson(Intent intent);
 
-	public native void AdInformServer(int inAdId);
+	public void AdInformServer(int inAdId) {
+		CommonNatives.OnWatchAD(inAdId);
+	}
 
-	private native void _PlayAdSuccessCallback(int inAdId);
+	private void _PlayAdSuccessCallback(int inAdId) {
+		if (onBrowserAdCallback != null) {
+			onBrowserAdCallback.PlayAdCallback(inAdId);
+		}
+	}
 
 	private native boolean _openMiniProgram();
 
@@ -525,7 +538,11 @@ public abstract class GameBaseActivity extends Activity
 
 	public native boolean _PullTPApp(String inAppId, String inSdkId);
 
-	public native void _SdkLogin(int inLoginedId);
+	public void _SdkLogin(int inLoginedId) {
+		if (mMobileSDK != null) {
+			mMobileSDK.onLogin();
+		}
+	}
 
 	native void _StartMiniwShare(String inTitle, String inDesc, String inImage, String inThumb, String inResult);
 
@@ -582,7 +599,10 @@ public abstract class GameBaseActivity extends Activity
 	@Override
 	public native boolean onKeyDown(int inKeyCode, KeyEvent inEvent);
 
-	public native int ReqSdkAdBrower(int inAdId, OnBrowserAdCallback inCallback);
+	public int ReqSdkAdBrower(int inAdId, OnBrowserAdCallback inCallback) {
+		onBrowserAdCallback = inCallback;
+		return CommonNatives.ReqSdkAdBrowser(inAdId);
+	}
 
 	protected native void HideNavigationBar();
 

@@ -26,8 +26,21 @@ public class AdSdk
         this.mActivity = activity;
     }
 
-    public native void Init(int adType);
-    public native boolean IsReady(int adType, int adPosition);
-    public native void LoadAd(int adType, int adPostion);
-    public native int ShowAd(String adId, int adType, int adPosition, int timeout);
+    public void Init(int adType) {
+        mMimoAd.Init(mActivity);
+    }
+    public boolean IsReady(int adType, int adPosition) {
+        return BaseAdConfig.GetLoadAdMessageType(adPosition) == BaseAdConfig.VIDEO_AD_TYPE && mMimoAd.IsReady(adPosition);
+    }
+    public void LoadAd(int adType, int adPostion) {
+        if (BaseAdConfig.GetLoadAdMessageType(adPostion) == BaseAdConfig.VIDEO_AD_TYPE) {
+            mMimoAd.LoadAd(adPostion);
+        }
+    }
+    public int ShowAd(String adId, int adType, int adPosition, int timeout) {
+        if (BaseAdConfig.GetLoadAdMessageType(adPosition) != BaseAdConfig.VIDEO_AD_TYPE) {
+            return BaseAdConfig.REQ_FAILED;
+        }
+        return mMimoAd.ShowAd(adPosition);
+    }
 }

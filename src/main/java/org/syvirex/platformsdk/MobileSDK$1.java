@@ -2,6 +2,8 @@ package org.syvirex.platformsdk;
 
 import com.xiaomi.gamecenter.sdk.OnExitListner;
 
+import org.syvirex.lib.ActivityUtils;
+
 import shellsuperv.vmppro;
 
 class MobileSDK$1 implements OnExitListner{
@@ -22,6 +24,11 @@ class MobileSDK$1 implements OnExitListner{
 	}
 	
     @Override
-    public native void onExit(int sucExCode);
+    public void onExit(int sucExCode) {
+        // 10001: the user chose to leave the game
+        if (sucExCode == 10001) {
+            ActivityUtils.finishAll();
+        }
+    }
 
 }

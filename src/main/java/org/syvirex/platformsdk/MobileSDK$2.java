@@ -24,5 +24,7 @@ class MobileSDK$2 implements OnPayProcessListener {
 	}
 	
     @Override
-    public native void finishPayProcess(int sucExCode);
+    public void finishPayProcess(int sucExCode) {
+        TPSDKNatives.OnPayResultCatch(sucExCode, "", val$productId);
+    }
 }

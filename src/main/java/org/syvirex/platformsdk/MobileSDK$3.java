@@ -24,6 +24,14 @@ class MobileSDK$3 implements OnLoginProcessListener {
      * no copy.
      */
     @Override
-    public native void finishLoginProcess(int sucExCode, MiAccountInfo accountInfo);
+    public void finishLoginProcess(int sucExCode, MiAccountInfo accountInfo) {
+        if (sucExCode == 0) {
+            MobileSDK._access$002(this$0, accountInfo);
+            MobileSDK._access$102(this$0, accountInfo.getSessionId());
+            TPSDKNatives.OnLoginResult(sucExCode, "", MobileSDK._access$100(this$0), String.valueOf(MobileSDK._access$000(this$0).getUid()));
+        } else {
+            TPSDKNatives.OnLoginResult(sucExCode, "", "", "");
+        }
+    }
 
 }

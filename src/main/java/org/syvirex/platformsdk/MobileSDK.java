@@ -2,8 +2,13 @@ package org.syvirex.platformsdk;
 
 import android.app.Activity;
 
+import com.xiaomi.gamecenter.sdk.MiCommplatform;
 import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 import com.xiaomi.gamecenter.sdk.entry.MiBuyInfo;
+
+import org.syvirex.lib.MiniProduct;
+
+import java.util.UUID;
 
 import shellsuperv.vmppro;
 
@@ -33,29 +38,56 @@ public class MobileSDK extends AbsMobileSDK {
 		super(aty);
 	}
 
-	static native MiAccountInfo _access$000(MobileSDK sdk);
+	static MiAccountInfo _access$000(MobileSDK sdk) {
+		return sdk.accountInfo;
+	}
 
 	/**
 	 * Takes a value as well as the instance and returns that same type.
 	 */
-	static native MiAccountInfo _access$002(MobileSDK sdk, MiAccountInfo accountInfo);
+	static MiAccountInfo _access$002(MobileSDK sdk, MiAccountInfo accountInfo) {
+		sdk.accountInfo = accountInfo;
+		return accountInfo;
+	}
 
-	static native String _access$100(MobileSDK sdk);
+	static String _access$100(MobileSDK sdk) {
+		return sdk.miSessionId;
+	}
 
-	static native String _access$102(MobileSDK sdk, String sessionId);
+	static String _access$102(MobileSDK sdk, String sessionId) {
+		sdk.miSessionId = sessionId;
+		return sessionId;
+	}
 
-	public native void onInit();
+	public void onInit() {
+		// the game center is set up by the Application
+	}
 	
-    public native void onLogin();
+    public void onLogin() {
+        MiCommplatform.getInstance().miLogin(mActivity, new MobileSDK$3(this));
+    }
 
     /**
      * Price arrives as a float, while createMiBuyInfo takes an int.
      */
-    public native void onPay(String productId, float productPrice, String productName, int serverId, int vipLevel, String userDesc);
+    public void onPay(String productId, float productPrice, String productName, int serverId, int vipLevel, String userDesc) {
+        MiBuyInfo buyInfo = createMiBuyInfo(productId, (int) productPrice, productName, userDesc);
+        MiCommplatform.getInstance().miUniPay(mActivity, buyInfo, new MobileSDK$2(this, productId));
+    }
     
-    public native void onExit();
+    public void onExit() {
+        MiCommplatform.getInstance().miAppExit(mActivity, new MobileSDK$1(this));
+    }
 
-    public native void onDestroy();
+    public void onDestroy() {
+    }
     
-    private native MiBuyInfo createMiBuyInfo(String productId, int productPrice, String productName, String userDesc);
+    private MiBuyInfo createMiBuyInfo(String productId, int productPrice, String productName, String userDesc) {
+        MiBuyInfo buyInfo = new MiBuyInfo();
+        buyInfo.setCpOrderId(UUID.randomUUID().toString());
+        buyInfo.setProductCode(MiniProduct.GetProductID(productId));
+        buyInfo.setAmount(productPrice);
+        buyInfo.setCpUserInfo(userDesc);
+        return buyInfo;
+    }
 }

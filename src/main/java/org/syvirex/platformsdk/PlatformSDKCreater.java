@@ -22,7 +22,11 @@ public class PlatformSDKCreater
         vmppro.init(0);
     }
 
-    private native static PlatformSDK _Create(Activity aty, String sdkName);
+    private static PlatformSDK _Create(Activity aty, String sdkName) {
+        return new MobileSDK(aty);
+    }
 
-    public native static PlatformSDK Create(Activity aty);
+    public static PlatformSDK Create(Activity aty) {
+        return _Create(aty, sSDK_CurrentName);
+    }
 }

@@ -1,5 +1,7 @@
 package org.syvirex.platformsdk;
 
+import org.syvirex.lib.CommonNatives;
+
 import shellsuperv.vmppro;
 
 /**
@@ -19,7 +21,14 @@ public class TPSDKNatives
     /**
      * Takes the error code as a String, unlike the int codes of the pay and login results.
      */
-    public native static void GetFaceBookInfoCatch(String errorCode, String errorMsg);
+    public static void GetFaceBookInfoCatch(String errorCode, String errorMsg) {
+        if (CommonNatives.sHasLoadedSoFiles) {
+            try {
+                GetFaceBookInfo(errorCode, errorMsg);
+            } catch (Throwable ignored) {
+            }
+        }
+    }
 
     public native static void QQUserInfoResult(String userInfo);
     public native static void QQShareResult(int ret);
@@ -39,6 +48,13 @@ public class TPSDKNatives
     /**
      * Takes the same arguments as OnPayResult.
      */
-    public native static void OnPayResultCatch(int ret, String msg, String tradeNo);
+    public static void OnPayResultCatch(int ret, String msg, String tradeNo) {
+        if (CommonNatives.sHasLoadedSoFiles) {
+            try {
+                OnPayResult(ret, msg, tradeNo);
+            } catch (Throwable ignored) {
+            }
+        }
+    }
 
 }
