@@ -33,6 +33,7 @@ import java.util.ArrayList;
 import org.syvirex.minishare.AbsMiniShare;
 import org.syvirex.platformad.OnBrowserAdCallback;
 import org.syvirex.platformsdk.AbsMobileSDK;
+import org.syvirex.platformsdk.PlatformSDKCreater;
 import org.json.JSONObject;
 
 import shellsuperv.vmppro;
@@ -404,7 +405,9 @@ public abstract class GameBaseActivity extends Activity
         AbsMiniShare.downloadWebViewShareImage(sBaseActivity, picUrl);
     }
     public static native String GenerateUUID();
-    public static native void PlayAdSuccessCallback(int inAdId);
+    public static void PlayAdSuccessCallback(int inAdId) {
+        sBaseActivity._PlayAdSuccessCallback(inAdId);
+    }
 
 	/// Device Info
 	
@@ -414,7 +417,9 @@ public abstract class GameBaseActivity extends Activity
 	public static native boolean ShowCameraQRScanner();
 	public static native boolean showCameraQRScannerForSkin();
 	public static native void ScanImage(String inImageFilePath);
-	public static native void SdkLogin(int inLoginedId);
+	public static void SdkLogin(int inLoginedId) {
+		sBaseActivity._SdkLogin(inLoginedId);
+	}
 	public static native String GetDToken();
     public static native void SavevideoWithphoto(String path);
 
@@ -440,7 +445,9 @@ public abstract class GameBaseActivity extends Activity
 	/**
 	 * Unlike newMiniShare, this factory is native rather than abstract.
 	 */
-	protected native AbsMobileSDK newMobileSDK();
+	protected AbsMobileSDK newMobileSDK() {
+		return (AbsMobileSDK) PlatformSDKCreater.Create(this);
+	}
 	protected AbsMobileSDK mMobileSDK;
 
 
@@ -544,9 +551,15 @@ public abstract class GameBaseActivity extends Activity
 
 	private native String GetQQMiniGameIntentJson(Intent intent);
 
-	public native void AdInformServer(int inAdId);
+	public void AdInformServer(int inAdId) {
+		CommonNatives.OnWatchAD(inAdId);
+	}
 
-	private native void _PlayAdSuccessCallback(int inAdId);
+	private void _PlayAdSuccessCallback(int inAdId) {
+		if (onBrowserAdCallback != null) {
+			onBrowserAdCallback.PlayAdCallback(inAdId);
+		}
+	}
 
 	private native boolean _openMiniProgram();
 
@@ -595,7 +608,11 @@ public abstract class GameBaseActivity extends Activity
 
 	public native boolean _PullTPApp(String inAppId, String inSdkId);
 
-	public native void _SdkLogin(int inLoginedId);
+	public void _SdkLogin(int inLoginedId) {
+		if (mMobileSDK != null) {
+			mMobileSDK.onLogin();
+		}
+	}
 
 	void _StartMiniwShare(String inTitle, String inDesc, String inImage, String inThumb, String inResult) {
 		absMiniShare.StartMiniWorldShare(inTitle, inDesc, inImage, inThumb, inResult);
@@ -767,7 +784,10 @@ public abstract class GameBaseActivity extends Activity
 		return super.onKeyDown(inKeyCode, inEvent);
 	}
 
-	public native int ReqSdkAdBrower(int inAdId, OnBrowserAdCallback inCallback);
+	public int ReqSdkAdBrower(int inAdId, OnBrowserAdCallback inCallback) {
+		onBrowserAdCallback = inCallback;
+		return CommonNatives.ReqSdkAdBrowser(inAdId);
+	}
 
 	protected void HideNavigationBar() {
 		getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
