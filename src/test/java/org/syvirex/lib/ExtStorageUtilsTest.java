@@ -26,6 +26,7 @@ public class ExtStorageUtilsTest {
         setStaticField(ExtStorageUtils.class, "isExternalStorageAvailable", storage);
     }
 
+    @Before
     @After
     public void restore() {
         set(35, false);
