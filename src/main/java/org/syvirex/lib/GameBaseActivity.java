@@ -1,29 +1,53 @@
 package org.syvirex.lib;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Build;
 import android.os.CountDownTimer;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.PowerManager;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.zentelio.miniworld.permissions.PermissionsActivity;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 import org.syvirex.minishare.AbsMiniShare;
 import org.syvirex.platformad.OnBrowserAdCallback;
@@ -338,44 +362,155 @@ public abstract class GameBaseActivity extends Activity
 		sBaseActivity = this;
 	}
 
-	public static native boolean SendTextMessage(String inPhoneNumber, String inText);
-	public static native boolean IsAppExist(String packageName);
+	public static boolean SendTextMessage(String inPhoneNumber, String inText) {
+		try {
+			sBaseActivity.startActivity(new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:" + inPhoneNumber)).putExtra("sms_body", inText));
+			return true;
+		} catch (ActivityNotFoundException e) {
+			Log.e(TAG, "SendTextMessage(): ", e);
+			return false;
+		}
+	}
+	public static boolean IsAppExist(String packageName) {
+		try {
+			sBaseActivity.getPackageManager().getPackageInfo(packageName, 0);
+			return true;
+		} catch (PackageManager.NameNotFoundException e) {
+			return false;
+		}
+	}
     public static native void StartMiniwShare(String inTitle, String inDesc, String inImage, String inThumb, String inResult);
     public static native void StartOnlineShare(String inTitle, String inDesc, String inImage, String inThumb, String inResult);
 
-    public static native void PopMessageBox(String inTitle, String inMsg);
-    public static native String GetPackageName();
-	public static native void DeveloperCertificationToMinibox(String certification);
-	public static native int QueryContactPersons();
-	public static native String GetContactPersonName(int inIndex);
-	public static native String GetContactPersonPhone(int inIndex);
-	public static native void SetGameEnvJNI();
-	public static native String GetMobilePhoneInfo();
-	public static native int GetNetworkSignal();
-	public static native String _GetSchemeJson();
-	public static native String _GetConfigCountry();
-	public static native int _GetGameApiId();
-	public static native long GetAvailableRAM();
-	public static native long GetRAM();
-	public static native boolean PullTPApp(String inAppId, String inSdkId);
-    public static native float GetScreenDpi();
-    public static native int GetScreenWidth();
-    public static native int GetScreenHeight();
+    public static void PopMessageBox(String inTitle, String inMsg) {
+        sBaseActivity.runOnUiThread(() -> new AlertDialog.Builder(sBaseActivity).setTitle(inTitle).setMessage(inMsg)
+                .setPositiveButton(android.R.string.ok, null).show());
+    }
+    public static String GetPackageName() {
+        return sBaseActivity.getPackageName();
+    }
+	public static void DeveloperCertificationToMinibox(String certification) {
+		sBaseActivity._DeveloperCertificationToMinibox(certification);
+	}
+	public static int QueryContactPersons() {
+		contactPersons = new ArrayList<>();
+		try (Cursor cursor = sBaseActivity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+				new String[] {ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME, ContactsContract.CommonDataKinds.Phone.NUMBER}, null, null, null)) {
+			while (cursor != null && cursor.moveToNext()) {
+				contactPersons.add(new ContactPerson(cursor.getString(0), cursor.getString(1)));
+			}
+		} catch (SecurityException e) {
+			// without READ_CONTACTS the list stays empty
+			Log.e(TAG, "QueryContactPersons(): ", e);
+		}
+		return contactPersons.size();
+	}
+	public static String GetContactPersonName(int inIndex) {
+		return contactPersons == null || inIndex < 0 || inIndex >= contactPersons.size() ? "" : contactPersons.get(inIndex).name;
+	}
+	public static String GetContactPersonPhone(int inIndex) {
+		return contactPersons == null || inIndex < 0 || inIndex >= contactPersons.size() ? "" : contactPersons.get(inIndex).phone;
+	}
+	public static void SetGameEnvJNI() {
+		Log.i(TAG, "SetGameEnvJNI()");
+	}
+	public static String GetMobilePhoneInfo() {
+		if (mobilePhoneInfoJson == null) {
+			Map<String, Object> info = new HashMap<>();
+			info.put("model", MobilePhoneInfoUtil.getDeviceModel());
+			info.put("system_version", MobilePhoneInfoUtil.getSystemVersion());
+			info.put("ram_total", MobilePhoneInfoUtil.getRamTotalSize(sBaseActivity));
+			info.put("sd_total", MobilePhoneInfoUtil.getSDTotalSize(sBaseActivity));
+			info.put("sd_remain", MobilePhoneInfoUtil.getSDTotalRemainSize(sBaseActivity));
+			info.put("width", MobilePhoneInfoUtil.getWindowWidth(sBaseActivity));
+			info.put("height", MobilePhoneInfoUtil.getWindowHeigh(sBaseActivity));
+			info.put("collapsible", MobilePhoneInfoUtil.isCollapsableDevice());
+			info.put("notch", NotchesUtil.isNotchScreen(sBaseActivity));
+			mobilePhoneInfoJson = new JSONObject(info);
+		}
+		return mobilePhoneInfoJson.toString();
+	}
+	public static int GetNetworkSignal() {
+		// The listener reports on the UI thread; its reading is what the next call returns.
+		sBaseActivity.runOnUiThread(new SignalStrengthTask());
+		return mobileSignal;
+	}
+	public static String _GetSchemeJson() {
+		if (TextUtils.isEmpty(mSchemeJson)) {
+			mSchemeJson = sBaseActivity.GetH5IntentJson(sBaseActivity.getIntent());
+		}
+		return mSchemeJson;
+	}
+	public static String _GetConfigCountry() {
+		return sBaseActivity.getResources().getConfiguration().locale.getCountry();
+	}
+	public static int _GetGameApiId() {
+		return Integer.parseInt(AppPlayMetaData.GetMetaData(sBaseActivity, "apiid"));
+	}
+	public static long GetAvailableRAM() {
+		return sBaseActivity.getAvailableRAM();
+	}
+	public static long GetRAM() {
+		if (ram == 0) {
+			ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+			((ActivityManager) sBaseActivity.getSystemService(ACTIVITY_SERVICE)).getMemoryInfo(info);
+			ram = info.totalMem;
+		}
+		return ram;
+	}
+	public static boolean PullTPApp(String inAppId, String inSdkId) {
+		return sBaseActivity._PullTPApp(inAppId, inSdkId);
+	}
+    public static float GetScreenDpi() {
+        return sBaseActivity._GetScreenDpi();
+    }
+    public static int GetScreenWidth() {
+        return sBaseActivity._getScreenWidth();
+    }
+    public static int GetScreenHeight() {
+        return sBaseActivity._getScreenHeight();
+    }
     public static native void downloadShareScreenShot(String picUrl) throws IOException;
-    public static native String GenerateUUID();
+    public static String GenerateUUID() {
+        return UUID.randomUUID().toString();
+    }
     public static native void PlayAdSuccessCallback(int inAdId);
 
 	/// Device Info
 	
-	public static native String GetDeviceModel();
-	public static native String GetDeviceModel2();
-	public static native boolean CanShowARCameraBackground();
-	public static native boolean ShowCameraQRScanner();
-	public static native boolean showCameraQRScannerForSkin();
-	public static native void ScanImage(String inImageFilePath);
+	public static String GetDeviceModel() {
+		return MobilePhoneInfoUtil.getDeviceModel();
+	}
+	public static String GetDeviceModel2() {
+		return NotchesUtil.getModel();
+	}
+	public static boolean CanShowARCameraBackground() {
+		return sBaseActivity.getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
+	}
+	public static boolean ShowCameraQRScanner() {
+		// The permissions screen asks for the camera, then starts it; the picture goes to the file named.
+		PermissionsActivity.startActivityForResultWithCamare(sBaseActivity, REQUEST_CODE_SCAN_QRCODE,
+				new File(sBaseActivity.getCacheDir(), "qrcode.png").getPath(), 0, true, Manifest.permission.CAMERA);
+		return true;
+	}
+	public static boolean showCameraQRScannerForSkin() {
+		PermissionsActivity.startActivityForResultWithCamare(sBaseActivity, REQUEST_CODE_SCAN_QRCODE_FOR_SKIN,
+				new File(sBaseActivity.getCacheDir(), "qrcode.png").getPath(), 1, true, Manifest.permission.CAMERA);
+		return true;
+	}
+	public static void ScanImage(String inImageFilePath) {
+		FileUtils._ScanImage(sBaseActivity, inImageFilePath);
+	}
 	public static native void SdkLogin(int inLoginedId);
-	public static native String GetDToken();
-    public static native void SavevideoWithphoto(String path);
+	public static String GetDToken() {
+		if (TextUtils.isEmpty(msUniqueDeviceID)) {
+			msUniqueDeviceID = sBaseActivity.genDeviceUniqueID(sBaseActivity);
+		}
+		return msUniqueDeviceID;
+	}
+    public static void SavevideoWithphoto(String path) {
+        FileUtils._SavevideoWithphoto(sBaseActivity, path);
+    }
 
 	/**
 	 * Starts false; the nested listeners read and write it through the access methods below.
@@ -405,21 +540,58 @@ public abstract class GameBaseActivity extends Activity
 
 	public static native void GameRestart();
 	static native void ReloadSo();
-	public static native boolean openMiniProgramWithType(int type);
-	public static native boolean openMiniProgram();
-	public static native boolean checkGameCenterInstalled();
-	public static native boolean checkApkInstalled(String inPkgName);
-	public static native void jumpToGameCenter();
-	public static native boolean IgnoreTPPaySDK();
-	public static native boolean ShowImagePicker(String inParam1,
+	public static boolean openMiniProgramWithType(int type) {
+		return sBaseActivity._openMiniProgramWithType(type);
+	}
+	public static boolean openMiniProgram() {
+		return sBaseActivity._openMiniProgram();
+	}
+	public static boolean checkGameCenterInstalled() {
+		return IsAppExist(sBaseActivity.getChannelGameCenterPackageName());
+	}
+	public static boolean checkApkInstalled(String inPkgName) {
+		return IsAppExist(inPkgName);
+	}
+	public static void jumpToGameCenter() {
+		sBaseActivity.jumpToChannelGameCenter();
+	}
+	public static boolean IgnoreTPPaySDK() {
+		// payments go through the platform SDK
+		return false;
+	}
+	public static boolean ShowImagePicker(String inParam1,
 										  int inParam2,
 										  boolean inParam3,
 										  int inParam4,
-										  int inParam5);
-	public static native int getMobileLang();
-	public static native void setMobileLang(int inLangId);
-	public static native boolean copyARBlueprintPng();
-	public static native void chooseARKeyFrameFile();		/// 选择AR sdk工程关键帧文件
+										  int inParam5) {
+		// The picked image, cropped to inParam4 x inParam5 when inParam3 asks, is written to inParam1.
+		s_imagePickerImagePath = inParam1;
+		mCrop = inParam3;
+		mCropX = inParam4;
+		mCropY = inParam5;
+		sBaseActivity.startActivityForResult(new Intent(Intent.ACTION_PICK).setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*"),
+				PHOTO_REQUEST_GALLERY);
+		return true;
+	}
+	public static int getMobileLang() {
+		return sBaseActivity.getSharedPreferences(PREFRENCE_FILE_KEY, MODE_PRIVATE).getInt("mobile_lang", 0);
+	}
+	public static void setMobileLang(int inLangId) {
+		sBaseActivity.getSharedPreferences(PREFRENCE_FILE_KEY, MODE_PRIVATE).edit().putInt("mobile_lang", inLangId).apply();
+	}
+	public static boolean copyARBlueprintPng() {
+		// The picture the AR camera looks for goes from the assets to the gallery, to be printed.
+		try (InputStream in = sBaseActivity.getAssets().open("ar_blueprint.png");
+				OutputStream out = sBaseActivity.getContentResolver().openOutputStream(ExtStorageUtils.createInDCIM(sBaseActivity, "ar_blueprint.png"))) {
+			return BitmapFactory.decodeStream(in).compress(Bitmap.CompressFormat.PNG, 100, out);
+		} catch (Exception e) {
+			Log.e(TAG, "copyARBlueprintPng(): ", e);
+			return false;
+		}
+	}
+	public static void chooseARKeyFrameFile() {		/// 选择AR sdk工程关键帧文件
+		sBaseActivity.startActivityForResult(new Intent(Intent.ACTION_GET_CONTENT).setType("*/*"), REQUEST_CODE_AR_CHOOSE_KEY_FRAME_FILE);
+	}
 
 
 	public static boolean loadFFmpeg() {
@@ -445,19 +617,91 @@ public abstract class GameBaseActivity extends Activity
 	protected static int sCheckAvailableRAMInterval = 5 * 60 * 1000;
 
 
-	public static native boolean IsShareAppInstalled(String inAppName);
+	public static boolean IsShareAppInstalled(String inAppName) {
+		// the share platforms by the names the share dialog gives them
+		switch (inAppName) {
+			case "fx_wx": case "fx_pyq":
+				return IsAppExist("com.tencent.mm");
+			case "fx_qq": case "fx_qqkj":
+				return IsAppExist("com.tencent.mobileqq") || IsAppExist("com.tencent.tim");
+			case "fx_wb":
+				return IsAppExist("com.sina.weibo") || IsAppExist("com.sina.weibolite");
+			case "fx_fb":
+				return IsAppExist("com.facebook.katana");
+			case "fx_tw":
+				return IsAppExist("com.twitter.android");
+			default:
+				return false;
+		}
+	}
 
-	public static native void installApk(String inApkPath);
-	public static native boolean hotfixCopyFile(String inSrcPath, String inDestPath);
-	public static native void hotfixDeleteFile(String inPath);
-	public static native boolean createFileInDocuments(String inFileName, String inContent);
-	public static native boolean createFileInDownload(String inFileName, String inContent);
-	public static native int getAvailableStorage();
-	public static native long getFolderSize(File inFolder);
+	public static void installApk(String inApkPath) {
+		sBaseActivity.startActivity(new Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(new File(inApkPath)),
+				"application/vnd.android.package-archive").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+	}
+	public static boolean hotfixCopyFile(String inSrcPath, String inDestPath) {
+		// a hot-fix file replaces the one before it
+		FileUtils.delete(inDestPath);
+		return copyFile(inSrcPath, inDestPath);
+	}
+	public static void hotfixDeleteFile(String inPath) {
+		FileUtils.delete(inPath);
+	}
+	public static boolean createFileInDocuments(String inFileName, String inContent) {
+		// MediaStore names a text/plain entry "<name>.txt"; a plain file is given the same name.
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+			return writeToFile(inContent, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS), inFileName + ".txt"));
+		}
+		Uri uri = ExtStorageUtils.queryUriInDocuments(sBaseActivity, inFileName);
+		if (uri == null) {
+			uri = ExtStorageUtils.createInDocuments(sBaseActivity, inFileName);
+		}
+		ExtStorageUtils.writeByUri(sBaseActivity, uri, inContent);
+		return uri != null;
+	}
+	public static boolean createFileInDownload(String inFileName, String inContent) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+			return writeToFile(inContent, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), inFileName + ".txt"));
+		}
+		Uri uri = ExtStorageUtils.queryUriInDownload(sBaseActivity, inFileName);
+		if (uri == null) {
+			uri = ExtStorageUtils.createInDownload(sBaseActivity, inFileName);
+		}
+		ExtStorageUtils.writeByUri(sBaseActivity, uri, inContent);
+		return uri != null;
+	}
+	public static int getAvailableStorage() {
+		return MobilePhoneInfoUtil.getSDTotalRemainSize(sBaseActivity);
+	}
+	public static long getFolderSize(File inFolder) {
+		return FileUtils.getSize(inFolder);
+	}
 
-	private static native boolean copyFile(String inSrcPath, String inDestPath);
-	private static native boolean writeToFile(String inContent, File inFile);
-	private static native void getMobileSignalStrength(@NonNull Context inContext);
+	private static boolean copyFile(String inSrcPath, String inDestPath) {
+		try {
+			new File(inDestPath).getAbsoluteFile().getParentFile().mkdirs();
+			FileUtils.copyFile(new File(inSrcPath), new File(inDestPath));
+			return true;
+		} catch (IOException e) {
+			Log.e(TAG, "copyFile(): ", e);
+			return false;
+		}
+	}
+	private static boolean writeToFile(String inContent, File inFile) {
+		inFile.getAbsoluteFile().getParentFile().mkdirs();
+		try (FileOutputStream out = new FileOutputStream(inFile)) {
+			out.write(inContent.getBytes());
+			return true;
+		} catch (IOException e) {
+			Log.e(TAG, "writeToFile(): ", e);
+			return false;
+		}
+	}
+	private static void getMobileSignalStrength(@NonNull Context inContext) {
+		MyPhoneStateListener listener = new MyPhoneStateListener();
+		listener.init(inContext, new MobileInfoCallback(listener));
+		listener.register();
+	}
 
 	// accessors used by the nested listener classes
 	static native boolean accessSetScreenOn(boolean inValue);
@@ -466,40 +710,91 @@ public abstract class GameBaseActivity extends Activity
 	static native boolean accessIsScreenOn(GameBaseActivity inActivity);
 	static native boolean accessIsShowBackstageMsg(GameBaseActivity inActivity);
 	static native boolean accessSetShowBackstageMsg(GameBaseActivity inActivity, boolean inValue);
-	static native void accessGetMobileSignalStrength(Context inContext);
-	static native int accessSetMobileSignal(int inValue);
+	static void accessGetMobileSignalStrength(Context inContext) {
+		getMobileSignalStrength(inContext);
+	}
+	static int accessSetMobileSignal(int inValue) {
+		return mobileSignal = inValue;
+	}
 
-	static native boolean CheckHasPermission(int inPermission);
+	static boolean CheckHasPermission(int inPermission) {
+		String[] permissions = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+				Manifest.permission.CAMERA, Manifest.permission.READ_CONTACTS};
+		return inPermission >= 0 && inPermission < permissions.length && sBaseActivity.checkPermission(permissions[inPermission]);
+	}
 
-	public static native void BuglyLog(String inTag);
+	public static void BuglyLog(String inTag) {
+		Log.i("Bugly", inTag);
+	}
 
-	public static native void logSupportAbi();
-	public static native boolean supportARM64();
-	public static native boolean hasBuiltWithARM64(int edition);
+	public static void logSupportAbi() {
+		Log.i(TAG, "logSupportAbi(): " + Arrays.toString(Build.SUPPORTED_ABIS));
+	}
+	public static boolean supportARM64() {
+		return Arrays.asList(Build.SUPPORTED_ABIS).contains("arm64-v8a");
+	}
+	public static boolean hasBuiltWithARM64(int edition) {
+		// a 64-bit process on an ARM64 device runs the arm64 build of the engine
+		return android.os.Process.is64Bit() && supportARM64();
+	}
 
-	public static native String getStackTrace(Throwable throwable);
+	public static String getStackTrace(Throwable throwable) {
+		return Log.getStackTraceString(throwable);
+	}
 
-	public static native void postLogDebug(String tag, String message);
+	public static void postLogDebug(String tag, String message) {
+		sBaseActivity.mHandler.obtainMessage(MSG_LOG_D, new String[] {tag, message}).sendToTarget();
+	}
 
-	public static native void postLogInfo(String tag, String message);
+	public static void postLogInfo(String tag, String message) {
+		sBaseActivity.mHandler.obtainMessage(MSG_LOG_I, new String[] {tag, message}).sendToTarget();
+	}
 
-	private native String GetWXMiniGameIntentJson(Intent intent);
+	private String GetWXMiniGameIntentJson(Intent intent) {
+		// A mini game opens the app through WeChat, whose request carries the game's extInfo.
+		Bundle extras = intent.getExtras();
+		WXMediaMessage message = extras == null ? null : new ShowMessageFromWX.Req(extras).message;
+		return message == null || message.messageExt == null ? "" : message.messageExt;
+	}
 
-	private native String GetQQMiniGameIntentJson(Intent intent);
+	private String GetQQMiniGameIntentJson(Intent intent) {
+		Bundle extras = intent.getExtras();
+		if (extras == null) {
+			return "";
+		}
+		Map<String, Object> values = new HashMap<>();
+		for (String key : extras.keySet()) {
+			values.put(key, extras.get(key));
+		}
+		return new JSONObject(values).toString();
+	}
 
 	public native void AdInformServer(int inAdId);
 
 	private native void _PlayAdSuccessCallback(int inAdId);
 
-	private native boolean _openMiniProgram();
+	private boolean _openMiniProgram() {
+		return _openMiniProgramWithType(WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE);
+	}
 
-	private native boolean _openMiniProgramWithType(int type);
+	private boolean _openMiniProgramWithType(int type) {
+		WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
+		req.userName = "YOUR_MINI_PROGRAM_ORIGINAL_ID";
+		req.miniprogramType = type;
+		// false when WeChat is missing or refuses the request
+		return WXAPIFactory.createWXAPI(this, null).sendReq(req);
+	}
 
 	private native void dismissDialog();
 
-	private native void prepareDeviceId();
+	private void prepareDeviceId() {
+		new Thread(new DeviceIdTask(this)).start();
+	}
 
-	public native void handlePrepareDeviceId();
+	public void handlePrepareDeviceId() {
+		msUniqueDeviceID = genDeviceUniqueID(this);
+		Log.i(TAG, "prepareDeviceId:" + msUniqueDeviceID);
+	}
 
 	public native void stopChkRoomTick();
 
@@ -507,23 +802,84 @@ public abstract class GameBaseActivity extends Activity
 
 	private native boolean isScreenOn();
 
-	private native void cropImage(Uri inUri);
+	private void cropImage(Uri inUri) {
+		// The crop lands in tempFile; OnImagePicked takes it from mTempImageUri.
+		tempFile = new File(getExternalCacheDir(), "crop_image.png");
+		mTempImageUri = Uri.fromFile(tempFile);
+		startActivityForResult(new Intent("com.android.camera.action.CROP").setDataAndType(inUri, "image/*")
+				.putExtra("crop", "true").putExtra("aspectX", mCropX).putExtra("aspectY", mCropY)
+				.putExtra("outputX", mCropX).putExtra("outputY", mCropY).putExtra(MediaStore.EXTRA_OUTPUT, mTempImageUri), CROP_PHOTO);
+	}
 
-	private native void onARChooseKeyFrameFile(Intent inData);
+	private void onARChooseKeyFrameFile(Intent inData) {
+		if (inData == null || inData.getData() == null) {
+			return;
+		}
+		// The engine reads a path, so the chosen document is copied into the cache first.
+		File file = new File(getCacheDir(), "ar_key_frame");
+		try (InputStream in = getContentResolver().openInputStream(inData.getData()); OutputStream out = new FileOutputStream(file)) {
+			byte[] buffer = new byte[8192];
+			for (int count; (count = in.read(buffer)) > 0; ) {
+				out.write(buffer, 0, count);
+			}
+			CommonNatives.onARChooseKeyFrameFile(file.getPath());
+		} catch (IOException e) {
+			Log.e(TAG, "onARChooseKeyFrameFile(): ", e);
+		}
+	}
 
-	native void OnImagePicked(Uri inUri);
+	void OnImagePicked(Uri inUri) {
+		try (InputStream in = getContentResolver().openInputStream(inUri)) {
+			OnImagePickedByBitmap(BitmapFactory.decodeStream(in));
+		} catch (Exception e) {
+			Log.e(TAG, "OnImagePicked(): ", e);
+			OnImagePickedByBitmap(null);
+		}
+	}
 
-	native void OnImagePickedByBitmap(Bitmap inBitmap);
+	void OnImagePickedByBitmap(Bitmap inBitmap) {
+		boolean saved = false;
+		if (inBitmap != null) {
+			new File(s_imagePickerImagePath).getAbsoluteFile().getParentFile().mkdirs();
+			try (FileOutputStream out = new FileOutputStream(s_imagePickerImagePath)) {
+				saved = inBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+			} catch (IOException e) {
+				Log.e(TAG, "OnImagePickedByBitmap(): ", e);
+			}
+		}
+		// 1: the image is at s_imagePickerImagePath; 0: there is none
+		CommonNatives.OnImagePickedCatch(saved ? 1 : 0);
+	}
 
-	public native void _DeveloperCertificationToMinibox(String certification);
+	public void _DeveloperCertificationToMinibox(String certification) {
+		try {
+			startActivity(new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, certification));
+		} catch (ActivityNotFoundException e) {
+			Log.e(TAG, "_DeveloperCertificationToMinibox(): ", e);
+		}
+	}
 
-	native float _GetScreenDpi();
+	float _GetScreenDpi() {
+		return getResources().getDisplayMetrics().densityDpi;
+	}
 
-	native int _getScreenWidth();
+	int _getScreenWidth() {
+		return MobilePhoneInfoUtil.getWindowWidth(this);
+	}
 
-	native int _getScreenHeight();
+	int _getScreenHeight() {
+		return MobilePhoneInfoUtil.getWindowHeigh(this);
+	}
 
-	public native boolean _PullTPApp(String inAppId, String inSdkId);
+	public boolean _PullTPApp(String inAppId, String inSdkId) {
+		Log.i(TAG, "_PullTPApp(): " + inAppId + ", " + inSdkId);
+		Intent intent = getPackageManager().getLaunchIntentForPackage(inAppId);
+		if (intent == null) {
+			return false;
+		}
+		startActivity(intent);
+		return true;
+	}
 
 	public native void _SdkLogin(int inLoginedId);
 
@@ -588,9 +944,13 @@ public abstract class GameBaseActivity extends Activity
 
 	protected final native void ShowNavigationBar();
 
-	protected native void requestPermission(String inPermission);
+	protected void requestPermission(String inPermission) {
+		requestPermissions(new String[] {inPermission}, REQUEST_READ_PHONE_STATE);
+	}
 
-	protected native boolean checkPermission(String inPermission);
+	protected boolean checkPermission(String inPermission) {
+		return checkCallingOrSelfPermission(inPermission) == PackageManager.PERMISSION_GRANTED;
+	}
 	
 	@Override
 	public native void onRequestPermissionsResult(int inRequestCode, @NonNull String[] permissions, @NonNull int[] grantResults);
@@ -598,17 +958,54 @@ public abstract class GameBaseActivity extends Activity
 	@Override
 	protected native void onNewIntent(Intent inIntent);
 
-	public native String GetH5IntentJson(Intent intent);
+	public String GetH5IntentJson(Intent intent) {
+		// A page opens the app through a scheme link; its query parameters become the JSON.
+		Uri data = intent == null ? null : intent.getData();
+		if (data == null || !data.isHierarchical()) {
+			return "";
+		}
+		Map<String, String> params = new HashMap<>();
+		for (String name : data.getQueryParameterNames()) {
+			params.put(name, data.getQueryParameter(name));
+		}
+		return new JSONObject(params).toString();
+	}
 
-	protected native String genDeviceUniqueID(Context inContext);
+	protected String genDeviceUniqueID(Context inContext) {
+		// The id file wins; where it is lost, the id kept in the preference is written back to it.
+		String saved = SimplePreference.getString("miniworld_dtoken", "", inContext);
+		if (TextUtils.isEmpty(IdDevice.readDeviceID(inContext)) && !TextUtils.isEmpty(saved)) {
+			IdDevice.saveDeviceID(saved, inContext);
+		}
+		String id = IdDevice.getDeviceId(inContext);
+		SimplePreference.putString("miniworld_dtoken", id, inContext);
+		return id;
+	}
 
 	protected final native long getAvailableRAM();
 
 	protected native void checkAvailableRAM();
 
-	protected native String getChannelMarketPackageName();
+	protected String getChannelMarketPackageName() {
+		// the platform SDK of this build is the Xiaomi game center's
+		return "com.xiaomi.market";
+	}
 
-	protected native String getChannelGameCenterPackageName();
+	protected String getChannelGameCenterPackageName() {
+		return "com.xiaomi.gamecenter";
+	}
 
-	protected native boolean jumpToChannelGameCenter();
+	protected boolean jumpToChannelGameCenter() {
+		Intent intent = getPackageManager().getLaunchIntentForPackage(getChannelGameCenterPackageName());
+		if (intent == null) {
+			// without the game center, the channel's market shows this game
+			intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())).setPackage(getChannelMarketPackageName());
+		}
+		try {
+			startActivity(intent);
+			return true;
+		} catch (ActivityNotFoundException e) {
+			return false;
+		}
+	}
 }

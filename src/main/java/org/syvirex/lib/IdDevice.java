@@ -1,8 +1,20 @@
 package org.syvirex.lib;
 
 import android.content.Context;
+import android.os.Build;
+import android.os.Environment;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.Log;
 
 import java.io.File;
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.security.MessageDigest;
+import java.util.UUID;
 
 import shellsuperv.vmppro;
 
@@ -75,42 +87,125 @@ public class IdDevice {
      * The two getMD5 overloads differ only in the type of the second argument, so the argument's
      * type picks which one runs.
      */
-    public static final native String getMD5(String val, String val2);
+    public static final String getMD5(String val, String val2) {
+        try {
+            return bytesToHex(MessageDigest.getInstance("MD5").digest(val.getBytes(val2)), false);
+        } catch (Exception e) {
+            // an unknown charset name in val2
+            Log.e(TAG, "getMD5(): ", e);
+            return "";
+        }
+    }
 
-    public static native String getMD5(String val, boolean z);
+    public static String getMD5(String val, boolean z) {
+        String md5 = getMD5(val, "UTF-8");
+        return z ? md5.toUpperCase() : md5;
+    }
 
-    private static native Object getDevicesDir(Context context);
+    private static Object getDevicesDir(Context context) {
+        // the copies of the id: internal storage, the app's external storage, the shared storage
+        return new File[] {new File(context.getFilesDir(), INTERNAL_DEVICE_ID_CACHE_DIR),
+                new File(context.getExternalFilesDir(null), EXTERNAL_PRIVATE_DEVICE_ID_CACHE_DIR),
+                new File(Environment.getExternalStorageDirectory(), EXTERNAL_PUBLIC_DEVICE_ID_CACHE_DIR)};
+    }
 
-    private static native String getAndroidID(Context context);
+    private static String getAndroidID(Context context) {
+        return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+    }
 
-    private static native String getIMIEStatus(Context context);
+    private static String getIMIEStatus(Context context) {
+        try {
+            return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
+        } catch (SecurityException e) {
+            // from Android 10 only system apps may read the IMEI
+            return "";
+        }
+    }
 
-    private static native boolean writeDeviceIdToFile(String str, File file);
+    private static boolean writeDeviceIdToFile(String str, File file) {
+        file.getParentFile().mkdirs();
+        try (FileWriter writer = new FileWriter(file)) {
+            writer.write(str);
+            return true;
+        } catch (IOException e) {
+            Log.e(TAG, "writeDeviceIdToFile(): ", e);
+            return false;
+        }
+    }
 
-    public static native String bytesToHex(byte[] bArr, boolean z);
+    public static String bytesToHex(byte[] bArr, boolean z) {
+        StringBuilder hex = new StringBuilder();
+        for (byte b : bArr) {
+            hex.append(String.format(z ? "%02X" : "%02x", b));
+        }
+        return hex.toString();
+    }
 
-    public static native String getPsuedoUniqueID();
+    public static String getPsuedoUniqueID() {
+        return new UUID((Build.BOARD + Build.BRAND + Build.DEVICE + Build.MANUFACTURER + Build.MODEL + Build.PRODUCT).hashCode(),
+                getSerialNumber().hashCode()).toString();
+    }
 
-    public static native String getSerialNumber();
+    public static String getSerialNumber() {
+        return Build.SERIAL;
+    }
 
-    public static native String getDevUUID(Context context);
+    public static String getDevUUID(Context context) {
+        return getMD5(getAndroidID(context) + getIMIEStatus(context) + getPsuedoUniqueID() + oaid, false);
+    }
 
-    public static native String getDeviceId(Context context);
+    public static String getDeviceId(Context context) {
+        // Read each time, so every call gives the id saved; a new one is made and saved only when none is.
+        uniqueId = readDeviceID(context);
+        if (TextUtils.isEmpty(uniqueId)) {
+            saveDeviceID(getDevUUID(context), context);
+        }
+        return uniqueId;
+    }
 
-    public static native String getSystemDevice();
+    public static String getSystemDevice() {
+        return Build.DEVICE;
+    }
 
-    public static native String readDeviceID(Context context);
+    public static String readDeviceID(Context context) {
+        for (File dir : (File[]) getDevicesDir(context)) {
+            try (BufferedReader reader = new BufferedReader(new FileReader(new File(dir, DEVICES_FILE_NAME)))) {
+                String id = reader.readLine();
+                if (!TextUtils.isEmpty(id)) {
+                    return id;
+                }
+            } catch (IOException ignored) {
+                // no copy here
+            }
+        }
+        return "";
+    }
 
-    public static native void saveDeviceID(String data, Context context);
+    public static void saveDeviceID(String data, Context context) {
+        uniqueId = data;
+        for (File dir : (File[]) getDevicesDir(context)) {
+            writeDeviceIdToFile(data, new File(dir, DEVICES_FILE_NAME));
+        }
+    }
 
-    public static native String getDeviceManufacturer();
+    public static String getDeviceManufacturer() {
+        return Build.MANUFACTURER;
+    }
 
-    public static native String getDeviceName();
+    public static String getDeviceName() {
+        return Build.MODEL;
+    }
 
-    public static native String getDeviceBrand();
+    public static String getDeviceBrand() {
+        return Build.BRAND;
+    }
 
-    public static native String getDeviceBoand();
+    public static String getDeviceBoand() {
+        return Build.BOARD;
+    }
 
-    public static native void setOaid(Context ctx,String oaid);
+    public static void setOaid(Context ctx,String oaid) {
+        IdDevice.oaid = oaid;
+    }
 
 }

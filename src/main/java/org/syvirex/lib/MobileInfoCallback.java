@@ -18,5 +18,9 @@ final class MobileInfoCallback implements PhoneStateCallback {
     }
 
     @Override
-    public native void onGetMobileInfoResult(int flag);
+    public void onGetMobileInfoResult(int flag) {
+        // One reading per registration: the next GetNetworkSignal registers again.
+        GameBaseActivity.accessSetMobileSignal(flag);
+        myPhoneStateListener.unRegister();
+    }
 }

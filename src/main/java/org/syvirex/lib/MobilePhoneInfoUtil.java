@@ -1,7 +1,12 @@
 package org.syvirex.lib;
 
+import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+import android.text.format.Formatter;
 import android.util.Log;
 
 import shellsuperv.vmppro;
@@ -94,39 +99,59 @@ public class MobilePhoneInfoUtil {
     /**
      * 获取手机型号
      */
-    public static native String getDeviceModel();
+    public static String getDeviceModel() {
+        return Build.MODEL;
+    }
 
     /**
      * 获取系统版本
      */
-    public static native String getSystemVersion();
+    public static String getSystemVersion() {
+        return Build.VERSION.RELEASE;
+    }
 
-    public static native boolean isHuawei();
+    public static boolean isHuawei() {
+        return "HUAWEI".equalsIgnoreCase(Build.MANUFACTURER);
+    }
 
     /**
      * 获取SD卡容量
      */
-    public static native String getSDTotalSize(Context context);
+    public static String getSDTotalSize(Context context) {
+        StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        return SDTotal = Formatter.formatFileSize(context, stat.getTotalBytes());
+    }
 
     /**
      * 获取剩余的SD卡容量
      */
-    public native static int getSDTotalRemainSize(Context context);
+    public static int getSDTotalRemainSize(Context context) {
+        // in MB
+        return SDTotalRemain = (int) (FileUtils.getExternalStorageFreeSpace() / (1024 * 1024));
+    }
 
     /**
      * 获取手机内存容量
      */
-    public static native String getRamTotalSize(Context context);
+    public static String getRamTotalSize(Context context) {
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(info);
+        return RamTotal = Formatter.formatFileSize(context, info.totalMem);
+    }
 
     /**
      * 获取屏幕宽度
      */
-    public native static int getWindowWidth(Context context);
+    public static int getWindowWidth(Context context) {
+        return width = context.getResources().getDisplayMetrics().widthPixels;
+    }
 
     /**
      * 获取屏幕高度
      */
-    public static native int getWindowHeigh(Context context);
+    public static int getWindowHeigh(Context context) {
+        return height = context.getResources().getDisplayMetrics().heightPixels;
+    }
 
     /**
      * 获取包名的版本号
@@ -134,15 +159,25 @@ public class MobilePhoneInfoUtil {
      * @param context 上下文context
      * @param pkName  包名
      */
-    public static native int getPackageInfo(Context context, final String pkName);
+    public static int getPackageInfo(Context context, final String pkName) {
+        try {
+            return context.getPackageManager().getPackageInfo(pkName, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
 
     /**
      * 判断是否是折叠屏手机
      */
-    private static native boolean isHwFoldableDevice(final Context context);
+    private static boolean isHwFoldableDevice(final Context context) {
+        return isHuawei() && context.getPackageManager().hasSystemFeature("com.huawei.hardware.sensor.posture");
+    }
 
     /**
      * 是否是折叠屏手机。
      */
-    public static native boolean isCollapsableDevice();
+    public static boolean isCollapsableDevice() {
+        return isCollapsible;
+    }
 }
