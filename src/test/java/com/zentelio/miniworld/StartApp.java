@@ -52,6 +52,11 @@ public class StartApp {
     public void start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         System.out.println("application: " + app.getClass().getName());
+        if (Boolean.getBoolean("start.grant")) {
+            // As if the user had allowed every permission the manifest asks for.
+            shadowOf(app).grantPermissions(app.getPackageManager().getPackageInfo(app.getPackageName(),
+                    android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+        }
         try {
             launch(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()), -1);
             for (long t = 0; t < RUN_MILLIS && !stack.isEmpty(); t += STEP_MILLIS) {
@@ -70,21 +75,23 @@ public class StartApp {
         ShadowActivity.IntentForResult started = shadowOf(top).getNextStartedActivityForResult();
         if (started != null) {
             launch(started.intent, started.requestCode);
-        } else if (top.isFinishing()) {
-            ActivityController<? extends Activity> done = stack.remove(stack.size() - 1);
-            done.pause().stop().destroy();
-            System.out.println("finished: " + top.getClass().getName());
-            if (!stack.isEmpty()) {
-                Activity caller = stack.get(stack.size() - 1).get();
-                ShadowActivity shadowTop = shadowOf(top);
-                shadowOf(caller).receiveResult(top.getIntent(), shadowTop.getResultCode(), shadowTop.getResultIntent());
-                stack.get(stack.size() - 1).restart().resume();
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity done = stack.get(i).get();
+            if (!done.isFinishing()) continue;
+            ActivityController<? extends Activity> controller = stack.remove(i);
+            (i == stack.size() ? controller.pause().stop() : controller).destroy();
+            System.out.println("finished: " + done.getClass().getName());
+            if (i > 0) {
+                shadowOf(stack.get(i - 1).get()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+                if (i == stack.size()) stack.get(i - 1).restart().resume();
             }
         }
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog != lastDialog && dialog.isShowing()) {
             lastDialog = dialog;
             System.out.println("dialog: " + dialog.getClass().getName() + " " + texts(dialog.getWindow().getDecorView()));
+            tap(dialog.getWindow().getDecorView(), System.getProperty("start.tap"));
         }
         android.widget.Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
@@ -106,6 +113,18 @@ public class StartApp {
         stack.add(controller);
         controller.setup();
         System.out.println("  texts: " + texts(controller.get().getWindow().getDecorView()));
+    }
+
+    /** Taps the button with this text, as a user would (-Dstart.tap=TEXT). */
+    private static void tap(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().equals(text)) {
+            System.out.println("tap: " + text);
+            view.performClick();
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                tap(((ViewGroup) view).getChildAt(i), text);
+            }
+        }
     }
 
     private static List<String> texts(View view) {

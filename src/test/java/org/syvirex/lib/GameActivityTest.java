@@ -88,12 +88,14 @@ public class GameActivityTest {
     @Test
     public void leavingTheAppWarnsButLockingTheScreenDoesNot() {
         controller.pause().stop();
+        ShadowLooper.idleMainLooper();
         assertEquals("您当前已离开迷你世界App，请勿在非迷你世界App输入迷你号和密码。", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         controller.restart().resume();
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
         controller.pause().stop();
+        ShadowLooper.idleMainLooper();
         assertNull(ShadowToast.getTextOfLatestToast());
     }
 
@@ -103,12 +105,14 @@ public class GameActivityTest {
         AlertDialog noNet = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("网络连接失败，请检查网络设置", shadowOf(noNet).getMessage().toString());
         noNet.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, shadowOf(game).getNextStartedActivity().getAction());
 
         game.Show_NoWifiDialog();
         assertFalse(noNet.isShowing());
         AlertDialog noWifi = ShadowAlertDialog.getLatestAlertDialog();
         noWifi.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
         assertFalse(noWifi.isShowing());
 
         game.Show_ConnectResServerFailedDlg();
