@@ -235,14 +235,7 @@ public class HotfixUtils {
     }
 
     public static void deleteFile(String path) {
-        File file = new File(path);
-        File[] children = file.listFiles();
-        if (children != null) {
-            for (File child : children) {
-                deleteFile(child.getPath());
-            }
-        }
-        file.delete();
+        FileUtils.delete(path);
     }
 
     private static void loadSo(final boolean useSoFile, final String soFile) {
