@@ -35,7 +35,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.syvirex.lib.NetworkChangedReceiver;
 import org.syvirex.lib.SimplePreference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -130,14 +129,16 @@ public class SplashFlowTest {
     }
 
     @Test
-    public void gameWarnsWhenOffline() {
+    public void gameWarnsEveryFourMinutesWhenOffline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(cm).setActiveNetworkInfo(null);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        MiniWorldActivity game = Robolectric.buildActivity(MiniWorldActivity.class).get();
-        game.checkWarn();
-        assertEquals(NetworkChangedReceiver.NETWORK_NONE, (int) game.checkNetwork());
+        MiniWorldActivity.sHasFinishedSplashing4x = true;
+        Robolectric.buildActivity(MiniWorldActivity.class).setup();
+        ShadowLooper.idleMainLooper(240, TimeUnit.SECONDS);
         assertEquals("网络未连接，请检查网络设置", ShadowToast.getTextOfLatestToast());
         assertEquals(1, ShadowToast.shownToastCount());
+        ShadowLooper.idleMainLooper(240, TimeUnit.SECONDS);
+        assertEquals(2, ShadowToast.shownToastCount());
     }
 }

@@ -24,6 +24,8 @@ public class ActivityUtilsTest {
 
     @Test
     public void listsEachActivityOnceAndFinishAllEndsAll() {
+        // The game activities of other tests may still be listed.
+        org.robolectric.util.ReflectionHelpers.<java.util.List<?>>getStaticField(ActivityUtils.class, "sActivityList").clear();
         Activity a = Robolectric.setupActivity(Activity.class), b = Robolectric.setupActivity(Activity.class);
         assertTrue(addActivity(a));
         assertFalse(addActivity(a));
