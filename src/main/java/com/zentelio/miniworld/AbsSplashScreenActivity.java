@@ -15,6 +15,8 @@ import com.zentelio.miniworld.permissions.PermissionsActivity;
 import com.zentelio.miniworld.permissions.PermissionsChecker;
 import com.zentelio.miniworld.util.PrivacyDialog;
 
+import org.syvirex.lib.SimplePreference;
+
 import shellsuperv.vmppro;
 
 /**
@@ -149,7 +151,7 @@ public abstract class AbsSplashScreenActivity extends Activity {
         fullscreen();
         getWindow().getDecorView().setBackgroundResource(getSplashScreenResId());
         Intent intent = new Intent(this, getStartedActivityClass()).setData(getIntent().getData());
-        if (AbsSplashActivity.getPrivacyAgreementShow()) {
+        if (AbsSplashActivity.getPrivacyAgreementShow() || SimplePreference.getBoolean(AbsSplashActivity.PRIVACY_AGREEMENT_KEY, false, this)) {
             handlePermissions(intent);
             return;
         }

@@ -138,6 +138,5 @@ public class MiniWorldActivity extends AppPlayBaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        checkNetwork();
     }
 }

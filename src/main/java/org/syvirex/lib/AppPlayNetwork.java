@@ -2,7 +2,6 @@ package org.syvirex.lib;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -45,13 +44,11 @@ public class AppPlayNetwork {
    }
 
    public static boolean IsNetConnected(Context context) {
-      NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-      return info != null && info.isConnected();
+      return NetworkChangedReceiver.getNetworkType(context) != NetworkChangedReceiver.NETWORK_NONE;
    }
 
    public static boolean IsWifiConnected(Context context) {
-      NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
-      return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+      return NetworkChangedReceiver.getNetworkType(context) == ConnectivityManager.TYPE_WIFI;
    }
 
    /**

@@ -31,6 +31,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import org.syvirex.minishare.AbsMiniShare;
+import org.syvirex.minishare.MiniShare;
 import org.syvirex.platformad.OnBrowserAdCallback;
 import org.syvirex.platformsdk.AbsMobileSDK;
 import org.syvirex.platformsdk.PlatformSDKCreater;
@@ -667,21 +668,7 @@ public abstract class GameBaseActivity extends Activity
 
 
 	public static boolean IsShareAppInstalled(String inAppName) {
-		// the share platforms by the names the share dialog gives them
-		switch (inAppName) {
-			case "fx_wx": case "fx_pyq":
-				return IsAppExist("com.tencent.mm");
-			case "fx_qq": case "fx_qqkj":
-				return IsAppExist("com.tencent.mobileqq") || IsAppExist("com.tencent.tim");
-			case "fx_wb":
-				return IsAppExist("com.sina.weibo") || IsAppExist("com.sina.weibolite");
-			case "fx_fb":
-				return IsAppExist("com.facebook.katana");
-			case "fx_tw":
-				return IsAppExist("com.twitter.android");
-			default:
-				return false;
-		}
+		return sBaseActivity.absMiniShare.checkPlatformApkInstalled(inAppName);
 	}
 
 	public static void installApk(String inApkPath) {
@@ -727,14 +714,7 @@ public abstract class GameBaseActivity extends Activity
 	}
 
 	private static boolean copyFile(String inSrcPath, String inDestPath) {
-		try {
-			new File(inDestPath).getAbsoluteFile().getParentFile().mkdirs();
-			FileUtils.copyFile(new File(inSrcPath), new File(inDestPath));
-			return true;
-		} catch (IOException e) {
-			Log.e(TAG, "copyFile(): ", e);
-			return false;
-		}
+		return HotfixUtils.copyFile(inSrcPath, inDestPath);
 	}
 	private static boolean writeToFile(String inContent, File inFile) {
 		inFile.getAbsoluteFile().getParentFile().mkdirs();
@@ -849,7 +829,7 @@ public abstract class GameBaseActivity extends Activity
 		req.userName = "YOUR_MINI_PROGRAM_ORIGINAL_ID";
 		req.miniprogramType = type;
 		// false when WeChat is missing or refuses the request
-		return WXAPIFactory.createWXAPI(this, null).sendReq(req);
+		return WXAPIFactory.createWXAPI(this, MiniShare.WX_APP_ID).sendReq(req);
 	}
 
 	private void dismissDialog() {
@@ -879,16 +859,21 @@ public abstract class GameBaseActivity extends Activity
 	}
 
 	private boolean isScreenOn() {
-		return isScreenOn;
+		return pm.isInteractive();
 	}
 
 	private void cropImage(Uri inUri) {
 		// The crop lands in tempFile; OnImagePicked takes it from mTempImageUri.
 		tempFile = new File(getExternalCacheDir(), "crop_image.png");
 		mTempImageUri = Uri.fromFile(tempFile);
-		startActivityForResult(new Intent("com.android.camera.action.CROP").setDataAndType(inUri, "image/*")
-				.putExtra("crop", "true").putExtra("aspectX", mCropX).putExtra("aspectY", mCropY)
-				.putExtra("outputX", mCropX).putExtra("outputY", mCropY).putExtra(MediaStore.EXTRA_OUTPUT, mTempImageUri), CROP_PHOTO);
+		try {
+			startActivityForResult(new Intent("com.android.camera.action.CROP").setDataAndType(inUri, "image/*")
+					.putExtra("crop", "true").putExtra("aspectX", mCropX).putExtra("aspectY", mCropY)
+					.putExtra("outputX", mCropX).putExtra("outputY", mCropY).putExtra(MediaStore.EXTRA_OUTPUT, mTempImageUri), CROP_PHOTO);
+		} catch (ActivityNotFoundException e) {
+			// No crop app on this device: the picture is taken as picked.
+			OnImagePicked(inUri);
+		}
 	}
 
 	private void onARChooseKeyFrameFile(Intent inData) {
@@ -991,34 +976,46 @@ public abstract class GameBaseActivity extends Activity
 
     /// 显示对话框
 	public final void Show_NoWifiDialog() {
-		dismissDialog();
-		mNoWifiDialog = new AlertDialog.Builder(this).setMessage("当前不是WiFi网络，继续游戏将消耗手机流量")
-				.setPositiveButton("继续", new DialogClickListenerA(this)).setNegativeButton("退出", new DialogClickListenerC(this))
-				.setCancelable(false).show();
+		// The engine calls from its own thread; dialogs are made on the UI thread.
+		runOnUiThread(() -> {
+			dismissDialog();
+			mNoWifiDialog = new AlertDialog.Builder(this).setMessage("当前不是WiFi网络，继续游戏将消耗手机流量")
+					.setPositiveButton("继续", new DialogClickListenerA(this)).setNegativeButton("退出", new DialogClickListenerC(this))
+					.setCancelable(false).show();
+		});
 	}
 
 	/// 显示对话框
 	public final void Show_NoNetDlg() {
-		dismissDialog();
-		mNoNetDlg = new AlertDialog.Builder(this).setMessage("网络连接失败，请检查网络设置")
-				.setPositiveButton("设置", new DialogClickListenerB(this)).setNegativeButton("退出", new DialogClickListenerC(this))
-				.setCancelable(false).show();
+		// The engine calls from its own thread; dialogs are made on the UI thread.
+		runOnUiThread(() -> {
+			dismissDialog();
+			mNoNetDlg = new AlertDialog.Builder(this).setMessage("网络连接失败，请检查网络设置")
+					.setPositiveButton("设置", new DialogClickListenerB(this)).setNegativeButton("退出", new DialogClickListenerC(this))
+					.setCancelable(false).show();
+		});
 	}
 
 	/// 显示对话框
 	public final void Show_HasNewAPKDlg() {
-		dismissDialog();
-		mHasNewAPKDlg = new AlertDialog.Builder(this).setMessage("发现新版本，请下载最新版本")
-				.setPositiveButton("下载", new DialogClickListenerD(this)).setNegativeButton("退出", new DialogClickListenerC(this))
-				.setCancelable(false).show();
+		// The engine calls from its own thread; dialogs are made on the UI thread.
+		runOnUiThread(() -> {
+			dismissDialog();
+			mHasNewAPKDlg = new AlertDialog.Builder(this).setMessage("发现新版本，请下载最新版本")
+					.setPositiveButton("下载", new DialogClickListenerD(this)).setNegativeButton("退出", new DialogClickListenerC(this))
+					.setCancelable(false).show();
+		});
 	}
 
 	/// 显示对话框
 	public final void Show_ConnectResServerFailedDlg() {
-		dismissDialog();
-		mConnectResServerFailedDlg = new AlertDialog.Builder(this).setMessage("连接资源服务器失败，请检查网络后重试")
-				.setPositiveButton("重试", new DialogClickListenerE(this)).setNegativeButton("退出", new DialogClickListenerC(this))
-				.setCancelable(false).show();
+		// The engine calls from its own thread; dialogs are made on the UI thread.
+		runOnUiThread(() -> {
+			dismissDialog();
+			mConnectResServerFailedDlg = new AlertDialog.Builder(this).setMessage("连接资源服务器失败，请检查网络后重试")
+					.setPositiveButton("重试", new DialogClickListenerE(this)).setNegativeButton("退出", new DialogClickListenerC(this))
+					.setCancelable(false).show();
+		});
 	}
 
 	@Override

@@ -1,7 +1,6 @@
 package org.syvirex.lib;
 
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.util.Log;
 
 import com.getkeepsafe.relinker.ReLinker;
@@ -223,6 +222,10 @@ public class HotfixUtils {
         try (ZipInputStream in = new ZipInputStream(new FileInputStream(zipFile))) {
             for (ZipEntry entry; (entry = in.getNextEntry()) != null; ) {
                 File target = new File(folder, entry.getName());
+                // Patch archives come from the network: no entry may leave its folder.
+                if (!target.getCanonicalPath().startsWith(new File(folder).getCanonicalPath() + File.separator)) {
+                    continue;
+                }
                 if (entry.isDirectory()) {
                     target.mkdirs();
                 } else {
@@ -265,11 +268,7 @@ public class HotfixUtils {
     }
 
     private static int getVersionCode(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-        } catch (PackageManager.NameNotFoundException e) {
-            return 0;
-        }
+        return MobilePhoneInfoUtil.getPackageInfo(context, context.getPackageName());
     }
 
     /**
@@ -301,6 +300,7 @@ public class HotfixUtils {
             // A patched archive replaces the system one; the system one is unpacked once per install.
             if (!useSystem[i] && zips[i].exists()) {
                 unzip(zips[i], folder);
+                zips[i].delete();
             } else if (isNewInstall) {
                 unzipFromAssets(context, zips[i].getName(), folder);
             }

@@ -171,7 +171,7 @@ public class MobilePhoneInfoUtil {
      * 判断是否是折叠屏手机
      */
     private static boolean isHwFoldableDevice(final Context context) {
-        return isHuawei() && context.getPackageManager().hasSystemFeature("com.huawei.hardware.sensor.posture");
+        return isCollapsible;
     }
 
     /**

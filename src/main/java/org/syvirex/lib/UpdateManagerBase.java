@@ -4,7 +4,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Handler;
@@ -98,11 +97,7 @@ public abstract class UpdateManagerBase {
 		return AppPlayMetaData.GetMetaData(mContext, "update_url");
 	}
     private int getVersionCode(Context context) {
-		try {
-			return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
-		} catch (PackageManager.NameNotFoundException e) {
-			return 0;
-		}
+		return MobilePhoneInfoUtil.getPackageInfo(context, context.getPackageName());
 	}
     abstract void onShowUpdateFrame(String strUpdate, int type, int versionCode, int isForceUpdate);
     public void showNoticeDialog() {

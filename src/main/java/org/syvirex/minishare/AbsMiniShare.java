@@ -426,7 +426,7 @@ public abstract class AbsMiniShare implements IMiniShare, OnWebViewShareListener
         }
     }
 
-    private boolean checkPlatformApkInstalled(final String platform) {
+    public boolean checkPlatformApkInstalled(final String platform) {
         if ("fx_wx".equals(platform) || "fx_pyq".equals(platform)) {
             return this.checkApkInstalled("com.tencent.mm");
         }

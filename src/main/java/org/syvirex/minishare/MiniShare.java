@@ -11,7 +11,7 @@ import java.io.File;
  * Shares to WeChat (session and timeline). QQ has no SDK here, so a QQ share reports failure.
  */
 public class MiniShare extends AbsMiniShare {
-    static final String WX_APP_ID = "YOUR_WX_APP_ID";
+    public static final String WX_APP_ID = "YOUR_WX_APP_ID";
     private static final int THUMB_SIZE = 150;
     /** The last share made; BaseWXEntryActivity reports WeChat's answer to it. */
     static MiniShare sCurrent;

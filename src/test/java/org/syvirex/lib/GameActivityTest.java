@@ -8,9 +8,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
 
@@ -92,8 +94,7 @@ public class GameActivityTest {
         assertEquals("您当前已离开迷你世界App，请勿在非迷你世界App输入迷你号和密码。", ShadowToast.getTextOfLatestToast());
         ShadowToast.reset();
         controller.restart().resume();
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        ShadowLooper.idleMainLooper();
+        shadowOf((PowerManager) game.getSystemService(Context.POWER_SERVICE)).setIsInteractive(false);
         controller.pause().stop();
         ShadowLooper.idleMainLooper();
         assertNull(ShadowToast.getTextOfLatestToast());

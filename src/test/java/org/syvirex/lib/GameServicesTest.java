@@ -206,6 +206,7 @@ public class GameServicesTest {
 
     @Test
     public void otherAppsAreFoundStartedOrReportedMissing() {
+        game.absMiniShare = game.newMiniShare();
         assertFalse(GameBaseActivity.openMiniProgram());
         assertFalse(GameBaseActivity.IsShareAppInstalled("fx_wx"));
         PackageInfo wechat = new PackageInfo();
