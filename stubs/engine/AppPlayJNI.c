@@ -292,8 +292,8 @@ JNIEXPORT void JNICALL GV(nativeOnResume)(JNIEnv *env, jclass cls)
     log_call(env, "AppPlayGLView.nativeOnResume", "");
 }
 
-JNIEXPORT jboolean JNICALL GV(nativeOnActivityResult)(JNIEnv *env, jclass cls, jint requestCode, jint resultCode)
+JNIEXPORT jboolean JNICALL GV(nativeOnActivityResult)(JNIEnv *env, jclass cls, jint requestCode, jint resultCode, jobject data)
 {
-    log_call(env, "AppPlayGLView.nativeOnActivityResult", "ii", requestCode, resultCode);
+    log_call(env, "AppPlayGLView.nativeOnActivityResult", "iio", requestCode, resultCode, data);
     return JNI_FALSE;
 }

@@ -1,6 +1,7 @@
 package org.syvirex.lib;
 
 import android.content.Context;
+import android.content.Intent;
 import android.opengl.GLSurfaceView;
 
 /**
@@ -38,5 +39,5 @@ public class AppPlayGLView extends GLSurfaceView {
 
     static native void nativeOnResume();
 
-    static native boolean nativeOnActivityResult(int requestCode, int resultCode);
+    static native boolean nativeOnActivityResult(int requestCode, int resultCode, Intent data);
 }

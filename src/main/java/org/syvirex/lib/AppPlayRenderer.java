@@ -60,6 +60,6 @@ class AppPlayRenderer implements GLSurfaceView.Renderer {
     }
 
     public boolean onActivityResult(int requestCode, int resultCode, Intent data) {
-        return AppPlayGLView.nativeOnActivityResult(requestCode, resultCode);
+        return AppPlayGLView.nativeOnActivityResult(requestCode, resultCode, data);
     }
 }

@@ -957,7 +957,7 @@ public abstract class GameBaseActivity extends Activity
 	}
 
 	void _StartOnlineShare(String inTitle, String inDesc, String inImage, String inThumb, String inResult) {
-		absMiniShare.StartOnlineShare(inTitle, inDesc, inImage, inThumb, inResult);
+		runOnUiThread(() -> absMiniShare.StartOnlineShare(inTitle, inDesc, inImage, inThumb, inResult));
 	}
 
     @Override

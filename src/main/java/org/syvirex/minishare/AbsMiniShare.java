@@ -392,7 +392,7 @@ public abstract class AbsMiniShare implements IMiniShare, OnWebViewShareListener
 
     private void showShareDialog(final String[] platforms, final Bundle bundle) {
         Log.d("Browser AbsMiniShare", "showShareDialog(): platforms = " + Arrays.toString(platforms));
-        if (this.mShareDialog == null) {
+        if (this.mShareDialog == null || !this.mShareDialog.isShowing()) {
             final View v = LayoutInflater.from((Context)this.mActivity).inflate(R.layout.dialog_webview_share, (ViewGroup)null);
             this.mShareDialog = new Dialog((Context)this.mActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
             this.mShareDialog.setContentView(v);

@@ -13,13 +13,12 @@ import java.io.File;
 public class MiniShare extends AbsMiniShare {
     public static final String WX_APP_ID = "YOUR_WX_APP_ID";
     private static final int THUMB_SIZE = 150;
-    /** The last share made; BaseWXEntryActivity reports WeChat's answer to it. */
+    /** The last share sent; BaseWXEntryActivity reports WeChat's answer to it. */
     static MiniShare sCurrent;
 
     public MiniShare(Activity activity, int apiId) {
         this.mActivity = activity;
         this.mApiId = apiId;
-        sCurrent = this;
         WeChatShareUtils.regToWx(activity, WX_APP_ID, THUMB_SIZE);
     }
 
@@ -34,6 +33,7 @@ public class MiniShare extends AbsMiniShare {
             this.onShareResult(platform, false);
             return;
         }
+        sCurrent = this;
         // A picture is a local file (game screenshot) or a web address.
         Bitmap img = TextUtils.isEmpty(imgPath) ? null
                 : new File(imgPath).isFile() ? BitmapFactory.decodeFile(imgPath) : downloadBitmap(imgPath);

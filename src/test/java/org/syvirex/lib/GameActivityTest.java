@@ -7,11 +7,13 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.os.PowerManager;
 import android.provider.Settings;
 import android.view.KeyEvent;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -70,6 +73,15 @@ public class GameActivityTest {
         controller.pause().stop().destroy();
         assertFalse(ActivityUtils.print().contains(game.toString()));
         assertFalse(GameBaseActivity.msBaseActivityHandler.hasMessages(1353));
+    }
+
+    @Test
+    @Config(shadows = EngineCalls.GLView.class)
+    public void activityResultsReachTheEngineWithTheirIntent() {
+        EngineCalls.calls.clear();
+        // the engine's browser asked for a file (BaseBrowserImpl's request code)
+        ((GameBaseActivity) game).onActivityResult(2396, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+        assertEquals("[result 2396 -1 content://media/1]", EngineCalls.calls.toString());
     }
 
     @Test

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -58,35 +59,50 @@ public class GameShareTest {
         shadowOf(game.getPackageManager()).installPackage(info);
     }
 
-    @Test
-    public void dialogOffersEachPlatformAndSharesThePickedOne() {
-        installWeChat();
-        GameBaseActivity.StartOnlineShare("fx_wx,fx_pyq,fx_qq", "", "http://127.0.0.1/p", "T", "C");
-        shadowOf(Looper.getMainLooper()).idle();
+    private static GridView shownGrid(String platforms) {
         Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
         GridView grid = dialog.findViewById(R.id.webview_share_gv);
         String names = "";
         for (int i = 0; i < grid.getChildCount(); i++) {
-            names += ((TextView) grid.getChildAt(i).findViewById(R.id.webview_share_tv)).getText() + ",";
+            View item = grid.getChildAt(i);
+            // every icon lies whole inside the grid
+            assertTrue(item.getRight() <= grid.getWidth() - grid.getPaddingRight());
+            names += ((TextView) item.findViewById(R.id.webview_share_tv)).getText() + ",";
         }
-        assertEquals("微信,朋友圈,QQ,", names);
-        grid.getChildAt(1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(dialog.isShowing());
-        assertEquals(1, sent.size());
-        assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.get(0).scene);
-        assertEquals("http://127.0.0.1/p", ((WXWebpageObject) sent.get(0).message.mediaObject).webpageUrl);
-        // A tap outside the grid closes the dialog and shares nothing.
-        GameBaseActivity.StartOnlineShare("fx_wx,fx_pyq,fx_qq", "", "http://127.0.0.1/p", "T", "C");
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(dialog.isShowing());
-        dialog.findViewById(R.id.webview_share_layout).performClick();
-        assertFalse(dialog.isShowing());
-        assertEquals(1, sent.size());
+        assertEquals(platforms, names);
+        return grid;
     }
 
     @Test
-    public void missingAppShowsItsToastAndSharesNothing() {
+    public void dialogOffersEachSharesPlatformsAndSharesThePickedOne() {
+        installWeChat();
+        GameBaseActivity.StartOnlineShare("fx_wx,fx_pyq,fx_qq", "", "http://127.0.0.1/p", "T", "C");
+        shadowOf(Looper.getMainLooper()).idle();
+        shownGrid("微信,朋友圈,QQ,");
+        // A tap outside the grid closes the dialog and shares nothing.
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.webview_share_layout).performClick();
+        assertFalse(dialog.isShowing());
+        // The next share shows its own platforms and sends its own content.
+        GameBaseActivity.StartOnlineShare("fx_qq,fx_pyq", "", "http://127.0.0.1/q", "T", "C");
+        shadowOf(Looper.getMainLooper()).idle();
+        shownGrid("QQ,朋友圈,").getChildAt(1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, sent.size());
+        assertEquals(SendMessageToWX.Req.WXSceneTimeline, sent.get(0).scene);
+        assertEquals("http://127.0.0.1/q", ((WXWebpageObject) sent.get(0).message.mediaObject).webpageUrl);
+    }
+
+    @Test
+    public void missingAppShowsItsToastAndSharesNothing() throws Exception {
+        // The engine's thread asks for a share with no platform.
+        Thread engine = new Thread(() -> GameBaseActivity.StartOnlineShare(",", "", "", "", ""));
+        engine.start();
+        engine.join();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("未支持的分享平台", ShadowToast.getTextOfLatestToast());
         GameBaseActivity.StartOnlineShare("fx_qq", "", "", "", "");
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("未安装QQ", ShadowToast.getTextOfLatestToast());

@@ -5,11 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
 import android.webkit.WebChromeClient;
+import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -104,6 +107,9 @@ public class BrowserActivityTest {
         assertEquals(View.GONE, visibility(R.id.base_browser_layout_bottom));
         assertEquals(View.VISIBLE, visibility(R.id.base_browser_img_share_top));
         assertEquals(View.VISIBLE, visibility(R.id.base_browser_img_share_bottom));
+        // the share button stands out from the top bar it sits on
+        int shareColor = ((GradientDrawable) ((ImageView) activity.findViewById(R.id.base_browser_img_share_top)).getDrawable()).getColor().getDefaultColor();
+        assertNotEquals(((ColorDrawable) activity.findViewById(R.id.base_browser_layout_top).getBackground()).getColor(), shareColor);
         browser.showBottomBar();
         RuntimeEnvironment.setQualifiers("+land");
         controller.configurationChange();

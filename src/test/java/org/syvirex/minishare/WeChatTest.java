@@ -34,11 +34,16 @@ import org.robolectric.RobolectricTestRunner;
 public class WeChatTest {
 
     @Test
-    public void entryActivityReportsWeChatAnswerToLastShareAndCloses() {
+    public void entryActivityReportsWeChatAnswerToLastShareSentAndCloses() {
         List<String> results = new ArrayList<>();
-        MiniShare share = new MiniShare(Robolectric.buildActivity(Activity.class).get(), 12);
+        Activity activity = Robolectric.buildActivity(Activity.class).get();
+        MiniShare share = new MiniShare(activity, 12);
         share.setOnMiniShareCallback((platform, ok) -> results.add(platform + " " + ok));
         share.mCurrentPlatform = "fx_pyq";
+        share.doShareToPlatform("fx_pyq", "", "", "", "hi", 0);
+        results.clear();
+        // A browser page opened after the share makes its own MiniShare; the answer is not its.
+        new MiniShare(activity, 12).setOnMiniShareCallback((platform, ok) -> results.add("browser"));
         // An intent that is not WeChat's closes the activity at once.
         WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class).create().get();
         assertTrue(entry.isFinishing());
