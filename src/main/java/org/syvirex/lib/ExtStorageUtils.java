@@ -248,9 +248,9 @@ public class ExtStorageUtils {
 
     public static void editUriFileContent(Context mContext, Uri uri, String str) {
         try {
-            // In "w" mode the provider opens the document for writing. Open and write failures are
+            // In "wt" mode the provider empties the document for writing. Open and write failures are
             // only printed.
-            ParcelFileDescriptor r = mContext.getContentResolver().openFileDescriptor(uri, "w");
+            ParcelFileDescriptor r = mContext.getContentResolver().openFileDescriptor(uri, "wt");
             FileOutputStream fileOutputStream = new FileOutputStream(r.getFileDescriptor());
             fileOutputStream.flush();
             fileOutputStream.write(str.getBytes());
@@ -271,7 +271,7 @@ public class ExtStorageUtils {
         OutputStream os = null;
         try {
             if (uri != null) {
-                os = mContext.getContentResolver().openOutputStream(uri);
+                os = mContext.getContentResolver().openOutputStream(uri, "wt");
             }
             if (os != null) {
                 os.write(content.getBytes());

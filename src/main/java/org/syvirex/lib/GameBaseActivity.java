@@ -1,24 +1,33 @@
 package org.syvirex.lib;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
+import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.os.PowerManager;
+import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.support.annotation.NonNull;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -26,9 +35,22 @@ import android.view.View;
 import android.view.ViewTreeObserver;
 import android.widget.FrameLayout;
 
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
+import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+import com.zentelio.miniworld.permissions.PermissionsActivity;
+
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.UUID;
 
 import org.syvirex.minishare.AbsMiniShare;
 import org.syvirex.minishare.MiniShare;
@@ -38,27 +60,6 @@ import org.syvirex.platformsdk.PlatformSDKCreater;
 import org.json.JSONObject;
 
 import shellsuperv.vmppro;
-import android.Manifest;
-import android.content.ActivityNotFoundException;
-import android.database.Cursor;
-import android.graphics.BitmapFactory;
-import android.os.Build;
-import android.os.Environment;
-import android.provider.ContactsContract;
-import android.provider.MediaStore;
-import android.text.TextUtils;
-import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
-import com.tencent.mm.opensdk.modelmsg.ShowMessageFromWX;
-import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
-import com.tencent.mm.opensdk.openapi.WXAPIFactory;
-import com.zentelio.miniworld.permissions.PermissionsActivity;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.Arrays;
-import java.util.HashMap;
-import java.util.Map;
-import java.util.UUID;
 
 /**
  * Base activity for the game. Nearly all behaviour lives in native methods whose bodies the static
@@ -676,9 +677,9 @@ public abstract class GameBaseActivity extends Activity
 				"application/vnd.android.package-archive").addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
 	}
 	public static boolean hotfixCopyFile(String inSrcPath, String inDestPath) {
-		// a hot-fix file replaces the one before it
-		FileUtils.delete(inDestPath);
-		return copyFile(inSrcPath, inDestPath);
+		// a hot-fix file replaces the one before it only once it is copied whole
+		File copy = new File(inDestPath + ".copy");
+		return copyFile(inSrcPath, copy.getPath()) && copy.renameTo(new File(inDestPath));
 	}
 	public static void hotfixDeleteFile(String inPath) {
 		FileUtils.delete(inPath);
@@ -1084,10 +1085,11 @@ public abstract class GameBaseActivity extends Activity
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Left for another app, not for a locked screen: warn not to type the account there.
-		if (isShowBackstageMsg && isScreenOn()) {
-			new Handler(getMainLooper(), new ToastMessageCallback(this)).obtainMessage(0, message).sendToTarget();
-		}
+		// Left for another app, not for one of this app's screens: no screen of this process is in front.
+		ActivityManager.RunningAppProcessInfo state = new ActivityManager.RunningAppProcessInfo();
+		ActivityManager.getMyMemoryState(state);
+		isShowBackstageMsg = state.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+		new Handler(getMainLooper(), new ToastMessageCallback(this)).obtainMessage(0, message).sendToTarget();
 	}
 
 	@Override
@@ -1101,7 +1103,6 @@ public abstract class GameBaseActivity extends Activity
 	protected void onPause() {
 		super.onPause();
 		TheGLView.onPause();
-		isShowBackstageMsg = true;
 	}
 
 	@Override

@@ -26,7 +26,10 @@ class ToastMessageCallback implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        ToastCompat.makeText(activity, (CharSequence) msg.obj, Toast.LENGTH_LONG).setBadTokenListener(BadTokenToastListener.instance).show();
+        // Shown only while the user is away in another app with the screen on.
+        if (GameBaseActivity.accessIsShowBackstageMsg(activity) && GameBaseActivity.accessIsScreenOn(activity)) {
+            ToastCompat.makeText(activity, (CharSequence) msg.obj, Toast.LENGTH_LONG).setBadTokenListener(BadTokenToastListener.instance).show();
+        }
         return true;
     }
 }

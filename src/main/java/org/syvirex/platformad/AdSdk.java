@@ -30,17 +30,12 @@ public class AdSdk
         mMimoAd.Init(mActivity);
     }
     public boolean IsReady(int adType, int adPosition) {
-        return BaseAdConfig.GetLoadAdMessageType(adPosition) == BaseAdConfig.VIDEO_AD_TYPE && mMimoAd.IsReady(adPosition);
+        return mMimoAd.IsReady(adPosition);
     }
     public void LoadAd(int adType, int adPostion) {
-        if (BaseAdConfig.GetLoadAdMessageType(adPostion) == BaseAdConfig.VIDEO_AD_TYPE) {
-            mMimoAd.LoadAd(adPostion);
-        }
+        mMimoAd.LoadAd(adPostion);
     }
     public int ShowAd(String adId, int adType, int adPosition, int timeout) {
-        if (BaseAdConfig.GetLoadAdMessageType(adPosition) != BaseAdConfig.VIDEO_AD_TYPE) {
-            return BaseAdConfig.REQ_FAILED;
-        }
         return mMimoAd.ShowAd(adPosition);
     }
 }

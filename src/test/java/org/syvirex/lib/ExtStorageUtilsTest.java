@@ -53,8 +53,11 @@ public class ExtStorageUtilsTest {
     @Test
     public void mediaStoreFilesRoundTrip() {
         Uri download = createInDownload(app, "sid.txt");
+        writeByUri(app, download, "0120003456789-long");
         writeByUri(app, download, "abc");
-        editUriFileContent(app, createInDocuments(app, "sid.txt"), "xyz");
+        Uri documents = createInDocuments(app, "sid.txt");
+        editUriFileContent(app, documents, "0120003456789-long");
+        editUriFileContent(app, documents, "xyz");
         assertEquals(download, queryUriInDownload(app, "sid"));
         assertEquals("abc", readByUri(app, download));
         assertEquals("xyz", readByUri(app, queryUriInDocuments(app, "sid")));

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ActivityManager;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -15,13 +16,16 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.PowerManager;
+import android.os.Process;
 import android.provider.Settings;
 import android.view.KeyEvent;
 
 import com.zentelio.miniworld.MiniWorldActivity;
+import com.zentelio.miniworld.permissions.PermissionsActivity;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -100,7 +104,19 @@ public class GameActivityTest {
     }
 
     @Test
-    public void leavingTheAppWarnsButLockingTheScreenDoesNot() {
+    public void leavingForAnotherAppWarnsButOwnScreensAndLockingDoNot() {
+        // the game opens its QR scanner: the app's own permissions screen comes in front
+        assertTrue(GameBaseActivity.ShowCameraQRScanner());
+        Robolectric.buildActivity(PermissionsActivity.class, shadowOf(game).getNextStartedActivityForResult().intent).setup();
+        controller.pause().stop();
+        ShadowLooper.idleMainLooper();
+        assertNull(ShadowToast.getTextOfLatestToast());
+        // another app in front: no screen of this process is
+        controller.restart().resume();
+        ActivityManager.RunningAppProcessInfo away = new ActivityManager.RunningAppProcessInfo();
+        away.pid = Process.myPid();
+        away.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) game.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(away));
         controller.pause().stop();
         ShadowLooper.idleMainLooper();
         assertEquals("您当前已离开迷你世界App，请勿在非迷你世界App输入迷你号和密码。", ShadowToast.getTextOfLatestToast());

@@ -3,6 +3,7 @@ package org.syvirex.lib;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,11 +18,13 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.provider.ContactsContract;
+import android.provider.MediaStore;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
@@ -146,6 +149,7 @@ public class GameServicesTest {
         assertTrue(GameBaseActivity.hotfixCopyFile(src.getPath(), dst));
         assertEquals(5, GameBaseActivity.getFolderSize(dir));
         assertFalse(GameBaseActivity.hotfixCopyFile(new File(dir, "none").getPath(), dst));
+        assertEquals("12345", new String(Files.readAllBytes(new File(dst).toPath())));
         GameBaseActivity.hotfixDeleteFile(dir.getPath());
         assertFalse(dir.exists());
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 600, 512);
@@ -185,7 +189,11 @@ public class GameServicesTest {
         assertFalse(GameBaseActivity.CanShowARCameraBackground());
         shadowOf(ctx.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         assertTrue(GameBaseActivity.CanShowARCameraBackground());
-        assertFalse(GameBaseActivity.copyARBlueprintPng());
+        ShadowContentResolver.registerProviderInternal("media", new Rows(new String[] {"_id"}));
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        shadowOf(ctx.getContentResolver()).registerOutputStream(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1"), png);
+        assertTrue(GameBaseActivity.copyARBlueprintPng());
+        assertNotNull(BitmapFactory.decodeByteArray(png.toByteArray(), 0, png.size()));
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.syvirex.lib.EngineCalls;
 public class AdSdkTest {
     private static final int MIMO = BaseAdConfig.MI_MIMOAD;
     private static final int STORE = BaseAdConfig.VIDEOAD_DEVELOPER_STORE;
+    private static final int REVIVE = BaseAdConfig.DEVELOPER_REVIVE;
     private AdSdk ad;
 
     @Before
@@ -48,12 +49,12 @@ public class AdSdkTest {
 
     @Test
     public void videoLoadsShowsAndReportsItsCompletion() {
-        assertFalse(ad.IsReady(MIMO, STORE));
-        load(STORE);
-        assertTrue(ad.IsReady(MIMO, STORE));
-        showToTheEnd(STORE);
+        assertFalse(ad.IsReady(MIMO, REVIVE));
+        load(REVIVE);
+        assertTrue(ad.IsReady(MIMO, REVIVE));
+        showToTheEnd(REVIVE);
         assertEquals(Collections.singletonList("watch " + BaseAdConfig.PLAYAD_SUCCESS), EngineCalls.calls);
-        assertFalse(ad.IsReady(MIMO, STORE));
+        assertFalse(ad.IsReady(MIMO, REVIVE));
     }
 
     @Test
@@ -69,15 +70,13 @@ public class AdSdkTest {
     }
 
     @Test
-    public void unknownPositionGetsNoVideo() {
-        int exchange = BaseAdConfig.VIDEOAD_EXCHANGE_GOODS;
-        int death = BaseAdConfig.VIDEOAD_DEATH_CONTINUE;
-        load(exchange);
-        assertFalse(ad.IsReady(MIMO, death));
-        load(death);
-        assertTrue(ad.IsReady(MIMO, death));
-        assertFalse(ad.IsReady(MIMO, exchange));
-        assertEquals(BaseAdConfig.REQ_FAILED, ad.ShowAd("", MIMO, exchange, 0));
+    public void positionWithoutItsOwnSlotSharesTheCommonOne() {
+        load(BaseAdConfig.VIDEOAD_EXCHANGE_GOODS);
+        assertTrue(ad.IsReady(MIMO, BaseAdConfig.VIDEOAD_DEATH_CONTINUE));
+        assertFalse(ad.IsReady(MIMO, STORE));
+        // before Init there is no slot at all
+        ad = new AdSdk(Robolectric.buildActivity(Activity.class).get());
+        assertEquals(BaseAdConfig.REQ_FAILED, ad.ShowAd("", MIMO, STORE, 0));
         ShadowLooper.idleMainLooper();
         assertTrue(EngineCalls.calls.isEmpty());
     }
