@@ -1054,7 +1054,6 @@ public abstract class GameBaseActivity extends Activity
 		msBaseActivityHandler = mHandler;
 		DoSetPackageName();
 		pm = (PowerManager) getSystemService(POWER_SERVICE);
-		isScreenOn = pm.isInteractive();
 		mActivityManager = (ActivityManager) getSystemService(ACTIVITY_SERVICE);
 		mMemoryInfo = new ActivityManager.MemoryInfo();
 		// The engine: the system library unless a newer patch is in the files dir.
