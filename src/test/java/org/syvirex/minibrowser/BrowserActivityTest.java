@@ -5,8 +5,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.GradientDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -107,8 +109,10 @@ public class BrowserActivityTest {
         assertEquals(View.GONE, visibility(R.id.base_browser_layout_bottom));
         assertEquals(View.VISIBLE, visibility(R.id.base_browser_img_share_top));
         assertEquals(View.VISIBLE, visibility(R.id.base_browser_img_share_bottom));
-        // the share button stands out from the top bar it sits on
-        int shareColor = ((GradientDrawable) ((ImageView) activity.findViewById(R.id.base_browser_img_share_top)).getDrawable()).getColor().getDefaultColor();
+        // the share button's disc stands out from the top bar it sits on
+        Bitmap art = ((BitmapDrawable) ((ImageView) activity.findViewById(R.id.base_browser_img_share_top)).getDrawable()).getBitmap();
+        int shareColor = art.getPixel(art.getWidth() / 2, art.getHeight() / 8);
+        assertEquals(0xFF, Color.alpha(shareColor));
         assertNotEquals(((ColorDrawable) activity.findViewById(R.id.base_browser_layout_top).getBackground()).getColor(), shareColor);
         browser.showBottomBar();
         RuntimeEnvironment.setQualifiers("+land");
