@@ -8,7 +8,7 @@ import org.ralmevel.v3.matcher.primitive.FloatMatcher;
 import org.ralmevel.v3.model.Vertex;
 
 public class VertexMatcher extends MatchHandler<Vertex> {
-	private Pattern vertexLinePattern = Pattern.compile("^v.*$");
+	private Pattern vertexLinePattern = Pattern.compile("^v\\s.*$");
 
 	@Override
 	protected Pattern getPattern() {

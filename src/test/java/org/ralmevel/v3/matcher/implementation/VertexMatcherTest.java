@@ -30,8 +30,8 @@ public class VertexMatcherTest {
     }
 
     @Test
-    public void fourValuesAreKeptAndEachVertexLineCounts() {
-        List<Vertex> vertices = match("# cube\nv 1 2 3 4\nf 1 2 3\nv -0.5 1e1 .25\n");
+    public void fourValuesAreKeptAndOnlyVertexLinesCount() {
+        List<Vertex> vertices = match("# cube\nv 1 2 3 4\nvt 0.5 0.5\nvn 0 0 1\nf 1 2 3\nv -0.5 1e1 .25\n");
         assertEquals(2, vertices.size());
         assertVertex(vertices.get(0), 1f, 2f, 3f, 4f);
         assertVertex(vertices.get(1), -0.5f, 10f, 0.25f, 1f);
