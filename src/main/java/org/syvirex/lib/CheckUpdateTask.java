@@ -112,6 +112,9 @@ class CheckUpdateTask implements Runnable {
             } catch (Exception ex) {
                 Log.d("appplay.ap", "kekeke configxml Exception");
                 ex.printStackTrace();
+            } finally {
+                inStream.close();
+                conn.disconnect();
             }
         } catch (MalformedURLException e) {
             e.printStackTrace();

@@ -184,6 +184,7 @@ public class ExtStorageUtils {
                 }
             }
         }
+        cursor.close();
         return folder;
     }
 
@@ -210,6 +211,7 @@ public class ExtStorageUtils {
                 }
             }
         }
+        cursor.close();
         return folder;
     }
 
@@ -236,10 +238,12 @@ public class ExtStorageUtils {
                     if (name.contains(fileName)) {
                         String ret = external + File.separator + id;
                         Log.d(TAG, "queryUriInDCIM ret: " + ret);
+                        cursor.close();
                         return Uri.parse(ret);
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         } catch (Exception e) {
             // any query failure yields a null result
         }

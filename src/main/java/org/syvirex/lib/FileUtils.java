@@ -82,6 +82,9 @@ public class FileUtils {
             }
 
             String[] children = from.list();
+            if (children == null) {
+                throw new IOException("srcdir '" + from.getAbsolutePath() + "' cannot be listed");
+            }
             for (int i = 0; i < children.length; i++) {
                 copy(new File(from, children[i]), new File(to, children[i]));
             }
@@ -104,7 +107,9 @@ public class FileUtils {
             in = new FileInputStream(src).getChannel();
 
             long size = in.size();
-            in.transferTo(0, size, out);
+            for (long done = 0; done < size; ) {
+                done += in.transferTo(done, size - done, out);
+            }
             in.close();
         } finally {
             if (in != null) {
@@ -136,7 +141,7 @@ public class FileUtils {
         Log.i("guan", "deleting " + path.getAbsolutePath());
         if (path.isDirectory()) {
             File[] children = path.listFiles();
-            for (File t : children) {
+            for (File t : children != null ? children : new File[0]) {
                 delete(t);
             }
             path.delete();
@@ -152,7 +157,7 @@ public class FileUtils {
         Log.i("guan", "deleting files in dir " + path.getAbsolutePath());
         if (path.isDirectory()) {
             File[] children = path.listFiles();
-            for (File t : children) {
+            for (File t : children != null ? children : new File[0]) {
                 delete(t);
             }
         }

@@ -39,7 +39,7 @@ public abstract class UpdateManagerBase {
 	HashMap<String, String> mHashMap;
 	private String mSavePath;
 	private int progress;
-	private boolean cancelUpdate = false;
+	private volatile boolean cancelUpdate = false;
 
 	public Context mContext;
 	private ProgressBar mProgress;
@@ -196,7 +196,7 @@ public abstract class UpdateManagerBase {
 							int numread = is.read(buf);
 							count += numread;
 							// 计算进度条位置
-							progress = (int) (((float) count / length) * 100);
+							progress = length > 0 ? (int) (((float) count / length) * 100) : 0;
 							// 更新进度
 							mHandler.sendEmptyMessage(DOWNLOAD);
 							if (numread <= 0) {

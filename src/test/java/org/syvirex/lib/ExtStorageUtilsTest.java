@@ -1,6 +1,7 @@
 package org.syvirex.lib;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.util.ReflectionHelpers.setStaticField;
 import static org.syvirex.lib.ExtStorageUtils.*;
 
@@ -8,13 +9,17 @@ import android.app.Application;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
+import android.provider.MediaStore;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.function.BiFunction;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowStatFs;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +66,18 @@ public class ExtStorageUtilsTest {
         assertEquals(download, queryUriInDownload(app, "sid"));
         assertEquals("abc", readByUri(app, download));
         assertEquals("xyz", readByUri(app, queryUriInDocuments(app, "sid")));
+    }
+
+    @Test
+    public void mediaStoreQueriesCloseTheirCursors() {
+        for (BiFunction<Application, String, Uri> query : Arrays.<BiFunction<Application, String, Uri>>asList(
+                ExtStorageUtils::queryUriInDocuments, ExtStorageUtils::queryUriInDownload, ExtStorageUtils::queryUriInDCIM)) {
+            GameServicesTest.Rows rows = new GameServicesTest.Rows(new String[] {"_display_name", "relative_path", "_id"},
+                    "sid.txt", "Download/", "7");
+            ShadowContentResolver.registerProviderInternal("media", rows);
+            assertEquals(Uri.parse(MediaStore.Files.getContentUri("external") + "/7"), query.apply(app, "sid"));
+            assertTrue(rows.cursor.isClosed());
+        }
     }
 
     @Test
