@@ -9,6 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -190,7 +191,9 @@ public abstract class AbsMiniShare implements IMiniShare, OnWebViewShareListener
                     try {
                         Log.d("Browser AbsMiniShare", "doInBackground(): params[0] = " + params[0]);
                         final URL url = new URL(params[0]);
-                        bitmap = BitmapFactory.decodeStream((InputStream)url.getContent());
+                        final InputStream in = (InputStream)url.getContent();
+                        bitmap = BitmapFactory.decodeStream(in);
+                        in.close();
                     }
                     catch (IOException e) {
                         Log.e("Browser AbsMiniShare", "doInBackground(): ", (Throwable)e);
@@ -226,7 +229,7 @@ public abstract class AbsMiniShare implements IMiniShare, OnWebViewShareListener
     }
 
     public static File downloadFile(final String url) {
-        return downloadFileForResult(url, getFilenameFromUrl(url));
+        return downloadFileForResult(url, new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), getFilenameFromUrl(url)).getPath());
     }
 
     public static AsyncTask<String, Void, File> downloadFile(final String url, final String targetPath) {
@@ -237,6 +240,7 @@ public abstract class AbsMiniShare implements IMiniShare, OnWebViewShareListener
                 protected File doInBackground(final String... params) {
                     File targetFile = null;
                     FileOutputStream fos = null;
+                    InputStream inputStream = null;
                     try {
                         if (params.length <= 0) {
                             return null;
@@ -252,7 +256,7 @@ public abstract class AbsMiniShare implements IMiniShare, OnWebViewShareListener
                             targetFile.createNewFile();
                         }
                         final URL url = new URL(params[0]);
-                        final InputStream inputStream = (InputStream)url.getContent();
+                        inputStream = (InputStream)url.getContent();
                         fos = new FileOutputStream(targetFile);
                         final byte[] buffer = new byte[1024];
                         int tmp = -1;
@@ -271,6 +275,12 @@ public abstract class AbsMiniShare implements IMiniShare, OnWebViewShareListener
                         if (fos != null) {
                             try {
                                 fos.close();
+                            }
+                            catch (Throwable t) {}
+                        }
+                        if (inputStream != null) {
+                            try {
+                                inputStream.close();
                             }
                             catch (Throwable t) {}
                         }
@@ -333,7 +343,7 @@ public abstract class AbsMiniShare implements IMiniShare, OnWebViewShareListener
         String[] platforms = null;
         String platform = platformName;
         if (!this.isWeiboShareEnable() && platform.contains("fx_wb")) {
-            platform = platform.replaceFirst("fx_wb", "");
+            platform = platform.replaceFirst("fx_wb,?", "");
         }
         if (TextUtils.isEmpty(platform)) {
             platforms = AbsMiniShare.sharePlatforms;

@@ -78,7 +78,6 @@ public class WXNetworkUtils {
                         conn.setRequestMethod("GET");
                         conn.connect();
                         int responseCode = conn.getResponseCode();
-                        // On a non-200 response neither onSucceeded nor onFailed is called.
                         if(responseCode == HttpsURLConnection.HTTP_OK) {
                             InputStream is = conn.getInputStream();
                             // ISO-8859-1 maps each byte to one char. readLine strips line endings,
@@ -94,7 +93,6 @@ public class WXNetworkUtils {
                             Log.i(WXNetworkUtils._access$000(),result);
                             JSONObject jo = new JSONObject(result);
                             // getString throws if "unionid" is absent, which lands in the catch.
-                            // Only a present but empty value reaches onFailed.
                             String unionId = jo.getString("unionid");
                             Log.i(WXNetworkUtils._access$000(),unionId);
                             if(!TextUtils.isEmpty(unionId)){
@@ -104,12 +102,13 @@ public class WXNetworkUtils {
 
                             }
 
+                        } else {
+                            callback.onFailed();
                         }
                     }catch (Exception e) {
 
-                        // Exceptions are only logged and the callback hears nothing, so callers
-                        // must not wait for a reply.
                         Log.e(WXNetworkUtils._access$000(),e.getMessage());
+                        callback.onFailed();
 
                     }
                     break;

@@ -138,6 +138,7 @@ public class JsBridgeTest {
             assertTrue(bridge.downloadBitmap("{\"url\":\"" + url + "\",\"targetPath\":\"" + target + "\"}"));
             assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(target.toPath()));
             assertFalse(bridge.downloadBitmap("{\"targetPath\":\"" + target + "\"}"));
+            assertArrayEquals(new byte[] { 1, 2, 3 }, Files.readAllBytes(AbsMiniShare.downloadFile(url).toPath()));
         } finally {
             server.stop(0);
         }

@@ -68,8 +68,9 @@ public class WeChatTest {
         HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", ex -> {
-            byte[] body = ("{\"unionid\":\"" + ex.getRequestURI().getQuery() + "\"}").getBytes();
-            ex.sendResponseHeaders(200, body.length);
+            String query = ex.getRequestURI().getQuery();
+            byte[] body = ("{\"unionid\":\"" + query + "\"}").getBytes();
+            ex.sendResponseHeaders("busy".equals(query) ? 503 : 200, body.length);
             ex.getResponseBody().write(body);
             ex.close();
         });
@@ -86,6 +87,11 @@ public class WeChatTest {
             WXNetworkUtils.sendWxAPI(base + "u42", WXNetworkUtils.GET_INFO, callback);
             assertEquals("u42", replies.poll(10, TimeUnit.SECONDS));
             WXNetworkUtils.sendWxAPI(base, WXNetworkUtils.GET_INFO, callback);
+            assertEquals("failed", replies.poll(10, TimeUnit.SECONDS));
+            // A server error and a request that cannot connect are failures too.
+            WXNetworkUtils.sendWxAPI(base + "busy", WXNetworkUtils.GET_INFO, callback);
+            assertEquals("failed", replies.poll(10, TimeUnit.SECONDS));
+            WXNetworkUtils.sendWxAPI("https://127.0.0.1:1/sns/userinfo?u42", WXNetworkUtils.GET_INFO, callback);
             assertEquals("failed", replies.poll(10, TimeUnit.SECONDS));
         } finally {
             HttpsURLConnection.setDefaultSSLSocketFactory(old);
