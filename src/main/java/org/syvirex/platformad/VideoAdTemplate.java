@@ -14,7 +14,7 @@ import org.syvirex.lib.SimplePreference;
 
 /**
  * Wraps one MiMo reward video slot for one ad position. It is ready only after a successful load,
- * until the video completes or errors.
+ * until the video completes, closes, errors or is found expired.
  */
 public class VideoAdTemplate 
 {
@@ -131,10 +131,9 @@ public class VideoAdTemplate
         {
             if (isReady())
             {
-                // Elapsed seconds since AD_VALID_TIME, taken modulo 60, so the result is 0–59. For
-                // example, 125 s elapsed gives 5.
+                // Elapsed seconds since AD_VALID_TIME.
                 seconds = (System.currentTimeMillis() / 1000 -
-                        Long.parseLong(SimplePreference.getString("AD_VALID_TIME", "", mActivity.getApplicationContext())) / 1000) % 60;
+                        Long.parseLong(SimplePreference.getString("AD_VALID_TIME", "", mActivity.getApplicationContext())) / 1000);
                 Log.d(TAG, "时间差："+seconds);
                 // The SDK show call runs on the UI thread and reads seconds after this method has
                 // returned.
@@ -146,8 +145,9 @@ public class VideoAdTemplate
                             if (mRewardVideoShowAd != null && seconds <= 3600) {
                                 mRewardVideoShowAd.showAd(mActivity);
                     		} else if (seconds > 3600) {
-	                            // Clearing IS_TIMING_AD lets the next successful load restart
-	                            // AD_VALID_TIME.
+	                            // The expired ad is dropped, and clearing IS_TIMING_AD lets the next
+	                            // successful load restart AD_VALID_TIME.
+	                            isReady = false;
 	                            isTiming = false;
 	                            SimplePreference.putBoolean("IS_TIMING_AD", isTiming, mActivity.getApplicationContext());
 	                        }
@@ -195,6 +195,7 @@ public class VideoAdTemplate
 			@Override
                 public void onAdClosed(MMRewardVideoAd ad) {
                 Log.d(TAG, "onAdClosed");
+                isReady = false;
             }
 
             @Override

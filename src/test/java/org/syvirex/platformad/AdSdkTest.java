@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 
+import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
+
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
@@ -16,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 import org.syvirex.lib.EngineCalls;
 
 // The ad classes are instrumented so that their clock is the looper's.
@@ -67,6 +70,26 @@ public class AdSdkTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.MILLISECONDS);
         load(STORE);
         assertTrue(ad.IsReady(MIMO, STORE));
+    }
+
+    @Test
+    public void closedOrExpiredVideoIsNotOfferedAgain() {
+        load(STORE);
+        // The player closes the video before its end.
+        MimoAd mimo = ReflectionHelpers.getStaticField(AdSdk.class, "mMimoAd");
+        MMRewardVideoAd video = ReflectionHelpers.getField(mimo.positionToAd(STORE), "mRewardVideoShowAd");
+        ReflectionHelpers.<MMRewardVideoAd.RewardVideoAdInteractionListener>getField(video, "mListener").onAdClosed(video);
+        assertFalse(ad.IsReady(MIMO, STORE));
+        // Over an hour after the first load the ad is dropped unseen, and the next load starts anew.
+        ShadowLooper.idleMainLooper(11, TimeUnit.SECONDS);
+        load(STORE);
+        ShadowLooper.idleMainLooper(3601, TimeUnit.SECONDS);
+        showToTheEnd(STORE);
+        assertTrue(EngineCalls.calls.isEmpty());
+        assertFalse(ad.IsReady(MIMO, STORE));
+        load(STORE);
+        showToTheEnd(STORE);
+        assertEquals(Collections.singletonList("watch " + BaseAdConfig.PLAYAD_SUCCESS), EngineCalls.calls);
     }
 
     @Test
