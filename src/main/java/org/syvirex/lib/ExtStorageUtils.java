@@ -396,7 +396,11 @@ public class ExtStorageUtils {
             targetFile.mkdir();
         }
 
-        for (File f : file.listFiles()) {
+        File[] files = file.listFiles();
+        if (files == null) {
+            throw new IOException("srcdir '" + oldPath + "' cannot be listed");
+        }
+        for (File f : files) {
             String strFrom = (oldPath + File.separator + f.getName());//源文件路径
             Log.d(TAG, "copyDir strFrom: " + strFrom);
             String strTo = (newPath + File.separator + f.getName());//目标文件路径

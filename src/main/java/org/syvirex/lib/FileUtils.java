@@ -57,7 +57,7 @@ public class FileUtils {
             Log.i("guan", indent + parent.getAbsolutePath());
 
             String[] children = parent.list();
-            for (int i = 0; i < children.length; i++) {
+            for (int i = 0; children != null && i < children.length; i++) {
                 // The same indent is passed down, so nested entries are not indented further.
                 printFiles(new File(parent, children[i]), indent);
             }
