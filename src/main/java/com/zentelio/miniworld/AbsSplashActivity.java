@@ -142,8 +142,8 @@ public abstract class AbsSplashActivity extends Activity {
             return;
         }
         PermissionDialog permissionDialog = new PermissionDialog(this);
-        permissionDialog.setEventAgree(new AbsSplashActivity$6(this, permissionDialog));
-        permissionDialog.setEventDisagree(new AbsSplashActivity$7(this, permissionDialog));
+        permissionDialog.setEventAgree(new SplashPermissionAgreeEvent(this, permissionDialog));
+        permissionDialog.setEventDisagree(new SplashPermissionDisagreeEvent(this, permissionDialog));
         permissionDialog.setCancelable(false);
         permissionDialog.show();
         isShowDialog = true;
@@ -158,8 +158,8 @@ public abstract class AbsSplashActivity extends Activity {
             return;
         }
         PrivacyDialog dialog = new PrivacyDialog(this);
-        dialog.setEventAgree(new AbsSplashActivity$4(this, startedActivityIntent, dialog));
-        dialog.setEventDisagree(new AbsSplashActivity$5(this));
+        dialog.setEventAgree(new SplashPrivacyAgreeEvent(this, startedActivityIntent, dialog));
+        dialog.setEventDisagree(new SplashPrivacyDisagreeEvent(this));
         dialog.setCancelable(false);
         dialog.show();
     }
@@ -183,7 +183,7 @@ public abstract class AbsSplashActivity extends Activity {
     }
 
     public void handlePrepareDeviceId(Context context) {
-        getThreadPool().execute(new AbsSplashActivity$8(this, context));
+        getThreadPool().execute(new PrepareDeviceIdTask(this, context));
     }
 
     protected void create() {

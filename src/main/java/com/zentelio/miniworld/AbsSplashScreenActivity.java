@@ -156,8 +156,8 @@ public abstract class AbsSplashScreenActivity extends Activity {
             return;
         }
         PrivacyDialog dialog = new PrivacyDialog(this);
-        dialog.setEventAgree(new AbsSplashScreenActivity$2(this, intent, dialog));
-        dialog.setEventDisagree(new AbsSplashScreenActivity$3(this));
+        dialog.setEventAgree(new SplashScreenPrivacyAgreeEvent(this, intent, dialog));
+        dialog.setEventDisagree(new SplashScreenPrivacyDisagreeEvent(this));
         dialog.setCancelable(false);
         dialog.show();
     }

@@ -21,8 +21,8 @@ public class AppPlayApplication extends MainApplication {
     @Override // com.zentelio.miniworld.MainApplication
     public void onCreate() {
         super.onCreate();
-        MiCommplatform.Init(this, new AppPlayApplication$1(this));
-        MiMoNewSdk.init(this, AdConfig.MimoAdAppId, new AppPlayApplication$2(this));
+        MiCommplatform.Init(this, new GameCenterInitListener(this));
+        MiMoNewSdk.init(this, AdConfig.MimoAdAppId, new AdMediationInitListener(this));
     }
 
     @Override // android.app.Application

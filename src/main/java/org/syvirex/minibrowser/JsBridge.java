@@ -90,12 +90,12 @@ public class JsBridge {
 
     @JavascriptInterface
     public void reload(@Deprecated final String s) {
-        mActivity.runOnUiThread(new JsBridge$2(this));
+        mActivity.runOnUiThread(new BrowserReloadTask(this));
     }
 
     @JavascriptInterface
     public void stop(@Deprecated final String s) {
-        mActivity.runOnUiThread(new JsBridge$1(this));
+        mActivity.runOnUiThread(new BrowserStopTask(this));
     }
 
     @JavascriptInterface

@@ -64,7 +64,7 @@ public class MobileSDK extends AbsMobileSDK {
 	}
 	
     public void onLogin() {
-        MiCommplatform.getInstance().miLogin(mActivity, new MobileSDK$3(this));
+        MiCommplatform.getInstance().miLogin(mActivity, new LoginListener(this));
     }
 
     /**
@@ -72,11 +72,11 @@ public class MobileSDK extends AbsMobileSDK {
      */
     public void onPay(String productId, float productPrice, String productName, int serverId, int vipLevel, String userDesc) {
         MiBuyInfo buyInfo = createMiBuyInfo(productId, (int) productPrice, productName, userDesc);
-        MiCommplatform.getInstance().miUniPay(mActivity, buyInfo, new MobileSDK$2(this, productId));
+        MiCommplatform.getInstance().miUniPay(mActivity, buyInfo, new PayListener(this, productId));
     }
     
     public void onExit() {
-        MiCommplatform.getInstance().miAppExit(mActivity, new MobileSDK$1(this));
+        MiCommplatform.getInstance().miAppExit(mActivity, new ExitListener(this));
     }
 
     public void onDestroy() {

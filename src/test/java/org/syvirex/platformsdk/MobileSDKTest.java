@@ -39,7 +39,7 @@ public class MobileSDKTest {
 
     @Test
     public void loginFailureSendsItsCodeAndKeepsNoAccount() {
-        new MobileSDK$3(sdk).finishLoginProcess(-102, null);
+        new LoginListener(sdk).finishLoginProcess(-102, null);
         assertEquals("login -102  ", EngineCalls.calls.get(0));
         assertNull(MobileSDK._access$000(sdk));
     }
@@ -51,7 +51,7 @@ public class MobileSDKTest {
         assertEquals("pay -18003 12", EngineCalls.calls.get(0));
 
         CommonNatives.sHasLoadedSoFiles = false;
-        new MobileSDK$2(sdk, "12").finishPayProcess(0);
+        new PayListener(sdk, "12").finishPayProcess(0);
         assertEquals(1, EngineCalls.calls.size());
     }
 
@@ -66,9 +66,9 @@ public class MobileSDKTest {
 
     @Test
     public void exitIsLeftAloneUnlessTheUserConfirms() {
-        new MobileSDK$1(sdk).onExit(10002);
+        new ExitListener(sdk).onExit(10002);
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
-        new MobileSDK$1(sdk).onExit(10001);
+        new ExitListener(sdk).onExit(10001);
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 

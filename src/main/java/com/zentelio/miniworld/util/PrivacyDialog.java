@@ -90,7 +90,7 @@ public class PrivacyDialog extends Dialog {
         // 《隐私政策》 in the message opens the policy page.
         SpannableString message = new SpannableString(info);
         int start = info.indexOf("《隐私政策》");
-        message.setSpan(new PrivacyDialog$1(this), start, start + "《隐私政策》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        message.setSpan(new PrivacyPolicySpan(this), start, start + "《隐私政策》".length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mTvMessage.setText(message);
         mTvMessage.setMovementMethod(LinkMovementMethod.getInstance());
         mBtnPositive.setText("同意");
@@ -98,8 +98,8 @@ public class PrivacyDialog extends Dialog {
     }
 
     private void initEvent() {
-        mBtnPositive.setOnClickListener(new PrivacyDialog$2(this));
-        mBtnNegative.setOnClickListener(new PrivacyDialog$3(this));
+        mBtnPositive.setOnClickListener(new AgreeClickListener(this));
+        mBtnNegative.setOnClickListener(new DisagreeClickListener(this));
     }
 
     public void setEventAgree(Event event) {

@@ -7,7 +7,7 @@ import shellsuperv.vmppro;
 /**
  * Privacy dialog click handler. It keeps only the activity, which the native onClick uses.
  */
-class AbsSplashActivity$5 implements PrivacyDialog.Event {
+class SplashPrivacyDisagreeEvent implements PrivacyDialog.Event {
     // Field name is looked up by the native onClick
     final AbsSplashActivity this$0;
 
@@ -15,7 +15,7 @@ class AbsSplashActivity$5 implements PrivacyDialog.Event {
         vmppro.init(637);
     }
 
-    AbsSplashActivity$5(AbsSplashActivity absSplashActivity) {
+    SplashPrivacyDisagreeEvent(AbsSplashActivity absSplashActivity) {
         this.this$0 = absSplashActivity;
     }
 

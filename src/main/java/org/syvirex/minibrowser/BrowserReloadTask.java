@@ -1,9 +1,9 @@
 package org.syvirex.minibrowser;
 
-class JsBridge$2 implements Runnable {
+class BrowserReloadTask implements Runnable {
     final /* synthetic */ org.syvirex.minibrowser.JsBridge this$0;
 
-    JsBridge$2(final org.syvirex.minibrowser.JsBridge jsBridge) {
+    BrowserReloadTask(final org.syvirex.minibrowser.JsBridge jsBridge) {
         this.this$0 = jsBridge;
     }
 

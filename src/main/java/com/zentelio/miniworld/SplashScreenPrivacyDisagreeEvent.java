@@ -7,7 +7,7 @@ import shellsuperv.vmppro;
 /**
  * Privacy dialog click handler. It keeps only the activity, which the native onClick reads.
  */
-class AbsSplashScreenActivity$3 implements PrivacyDialog.Event {
+class SplashScreenPrivacyDisagreeEvent implements PrivacyDialog.Event {
     // Field name is looked up by the native onClick
     final AbsSplashScreenActivity this$0;
 
@@ -15,7 +15,7 @@ class AbsSplashScreenActivity$3 implements PrivacyDialog.Event {
         vmppro.init(455);
     }
 
-    AbsSplashScreenActivity$3(AbsSplashScreenActivity absSplashScreenActivity) {
+    SplashScreenPrivacyDisagreeEvent(AbsSplashScreenActivity absSplashScreenActivity) {
         this.this$0 = absSplashScreenActivity;
     }
 

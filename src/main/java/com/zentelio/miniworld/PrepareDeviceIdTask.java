@@ -11,11 +11,11 @@ import org.syvirex.lib.SimplePreference;
  * Reads or creates a device ID and always stores the final value under "miniworld_dtoken" before
  * returning.
  */
-class AbsSplashActivity$8 implements Runnable {
+class PrepareDeviceIdTask implements Runnable {
     final AbsSplashActivity activity;
     final Context context;
 
-    AbsSplashActivity$8(AbsSplashActivity absSplashActivity, Context context) {
+    PrepareDeviceIdTask(AbsSplashActivity absSplashActivity, Context context) {
         this.activity = absSplashActivity;
         this.context = context;
     }

@@ -11,7 +11,7 @@ import shellsuperv.vmppro;
 /**
  * Clickable span bound to a dialog. Tapping the spanned text runs the native onClick.
  */
-class PrivacyDialog$1 extends ClickableSpan {
+class PrivacyPolicySpan extends ClickableSpan {
     final PrivacyDialog this$0;
 
     // Registers the native implementation of onClick.
@@ -19,7 +19,7 @@ class PrivacyDialog$1 extends ClickableSpan {
         vmppro.init(226);
     }
 
-    PrivacyDialog$1(PrivacyDialog privacyDialog) {
+    PrivacyPolicySpan(PrivacyDialog privacyDialog) {
         // The span keeps its dialog reachable for as long as the span exists.
         this$0 = privacyDialog;
     }

@@ -12,19 +12,19 @@ import shellsuperv.vmppro;
  * Privacy dialog click handler. It keeps the activity, the intent to start and the dialog for the
  * native onClick.
  */
-class AbsSplashScreenActivity$2 implements PrivacyDialog.Event {
+class SplashPrivacyAgreeEvent implements PrivacyDialog.Event {
     // Field names are looked up by the native onClick
-    final AbsSplashScreenActivity this$0;
+    final AbsSplashActivity this$0;
     final Intent val$intent;
     final PrivacyDialog val$dialog;
 
     static {
         // This runs once, before the first onClick.
-        vmppro.init(453);
+        vmppro.init(636);
     }
 
-    AbsSplashScreenActivity$2(AbsSplashScreenActivity absSplashScreenActivity, Intent intent, PrivacyDialog privacyDialog) {
-        this.this$0 = absSplashScreenActivity;
+    SplashPrivacyAgreeEvent(AbsSplashActivity absSplashActivity, Intent intent, PrivacyDialog privacyDialog) {
+        this.this$0 = absSplashActivity;
         this.val$intent = intent;
         this.val$dialog = privacyDialog;
     }
@@ -34,6 +34,6 @@ class AbsSplashScreenActivity$2 implements PrivacyDialog.Event {
         this.val$dialog.dismiss();
         AbsSplashActivity._access$502(true);
         SimplePreference.putBoolean(AbsSplashActivity.PRIVACY_AGREEMENT_KEY, true, this.this$0);
-        AbsSplashScreenActivity._access$200(this.this$0, this.val$intent);
+        AbsSplashActivity._access$300(this.this$0, this.val$intent);
     }
 }

@@ -12,7 +12,7 @@ import shellsuperv.vmppro;
  * Listener for the Xiaomi game center SDK init process. It keeps the application for the native
  * callbacks, including the list and code passed on finish.
  */
-class AppPlayApplication$1 implements OnInitProcessListener {
+class GameCenterInitListener implements OnInitProcessListener {
     // Field name is looked up by the native callbacks
     final AppPlayApplication this$0;
 
@@ -21,7 +21,7 @@ class AppPlayApplication$1 implements OnInitProcessListener {
         vmppro.init(79);
     }
 
-    AppPlayApplication$1(AppPlayApplication appPlayApplication) {
+    GameCenterInitListener(AppPlayApplication appPlayApplication) {
         this.this$0 = appPlayApplication;
     }
 

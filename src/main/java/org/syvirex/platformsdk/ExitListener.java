@@ -6,7 +6,7 @@ import org.syvirex.lib.ActivityUtils;
 
 import shellsuperv.vmppro;
 
-class MobileSDK$1 implements OnExitListner{
+class ExitListener implements OnExitListner{
 	
 	/**
 	 * The owning SDK, fixed at construction and reachable from the native onExit.
@@ -18,7 +18,7 @@ class MobileSDK$1 implements OnExitListner{
 		vmppro.init(769);
 	}
 	
-	MobileSDK$1(MobileSDK inSdk)
+	ExitListener(MobileSDK inSdk)
 	{
 		this$0 = inSdk;
 	}

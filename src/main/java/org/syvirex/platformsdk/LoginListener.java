@@ -5,7 +5,7 @@ import com.xiaomi.gamecenter.sdk.entry.MiAccountInfo;
 
 import shellsuperv.vmppro;
 
-class MobileSDK$3 implements OnLoginProcessListener {
+class LoginListener implements OnLoginProcessListener {
 	
 	final MobileSDK this$0;
 
@@ -14,7 +14,7 @@ class MobileSDK$3 implements OnLoginProcessListener {
 		vmppro.init(767);
 	}
 	
-	MobileSDK$3(MobileSDK inSdk)
+	LoginListener(MobileSDK inSdk)
 	{
 		this$0 = inSdk;
 	}

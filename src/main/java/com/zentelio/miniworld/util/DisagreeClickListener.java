@@ -7,21 +7,21 @@ import shellsuperv.vmppro;
 /**
  * Click listener tied to its owning dialog. The handler body is native.
  */
-class PrivacyDialog$2 implements View.OnClickListener {
+class DisagreeClickListener implements View.OnClickListener {
     final PrivacyDialog this$0;
 
     // Registers the native implementation of onClick.
     static {
-        vmppro.init(225);
+        vmppro.init(216);
     }
 
-    PrivacyDialog$2(PrivacyDialog privacyDialog) {
+    DisagreeClickListener(PrivacyDialog privacyDialog) {
         this$0 = privacyDialog;
     }
 
     @Override
     public void onClick(View v) {
-        PrivacyDialog.Event event = PrivacyDialog._access$000(this$0);
+        PrivacyDialog.Event event = PrivacyDialog._access$100(this$0);
         if (event != null) event.onClick();
     }
 }

@@ -1,9 +1,9 @@
 package org.syvirex.minibrowser;
 
-class JsBridge$1 implements Runnable {
+class BrowserStopTask implements Runnable {
     final /* synthetic */ org.syvirex.minibrowser.JsBridge this$0;
 
-    JsBridge$1(final org.syvirex.minibrowser.JsBridge jsBridge) {
+    BrowserStopTask(final org.syvirex.minibrowser.JsBridge jsBridge) {
         this.this$0 = jsBridge;
     }
 

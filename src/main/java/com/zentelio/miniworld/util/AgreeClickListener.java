@@ -7,21 +7,21 @@ import shellsuperv.vmppro;
 /**
  * Click listener tied to its owning dialog. The handler body is native.
  */
-class PrivacyDialog$3 implements View.OnClickListener {
+class AgreeClickListener implements View.OnClickListener {
     final PrivacyDialog this$0;
 
     // Registers the native implementation of onClick.
     static {
-        vmppro.init(216);
+        vmppro.init(225);
     }
 
-    PrivacyDialog$3(PrivacyDialog privacyDialog) {
+    AgreeClickListener(PrivacyDialog privacyDialog) {
         this$0 = privacyDialog;
     }
 
     @Override
     public void onClick(View v) {
-        PrivacyDialog.Event event = PrivacyDialog._access$100(this$0);
+        PrivacyDialog.Event event = PrivacyDialog._access$000(this$0);
         if (event != null) event.onClick();
     }
 }

@@ -12,19 +12,19 @@ import shellsuperv.vmppro;
  * Privacy dialog click handler. It keeps the activity, the intent to start and the dialog for the
  * native onClick.
  */
-class AbsSplashActivity$4 implements PrivacyDialog.Event {
+class SplashScreenPrivacyAgreeEvent implements PrivacyDialog.Event {
     // Field names are looked up by the native onClick
-    final AbsSplashActivity this$0;
+    final AbsSplashScreenActivity this$0;
     final Intent val$intent;
     final PrivacyDialog val$dialog;
 
     static {
         // This runs once, before the first onClick.
-        vmppro.init(636);
+        vmppro.init(453);
     }
 
-    AbsSplashActivity$4(AbsSplashActivity absSplashActivity, Intent intent, PrivacyDialog privacyDialog) {
-        this.this$0 = absSplashActivity;
+    SplashScreenPrivacyAgreeEvent(AbsSplashScreenActivity absSplashScreenActivity, Intent intent, PrivacyDialog privacyDialog) {
+        this.this$0 = absSplashScreenActivity;
         this.val$intent = intent;
         this.val$dialog = privacyDialog;
     }
@@ -34,6 +34,6 @@ class AbsSplashActivity$4 implements PrivacyDialog.Event {
         this.val$dialog.dismiss();
         AbsSplashActivity._access$502(true);
         SimplePreference.putBoolean(AbsSplashActivity.PRIVACY_AGREEMENT_KEY, true, this.this$0);
-        AbsSplashActivity._access$300(this.this$0, this.val$intent);
+        AbsSplashScreenActivity._access$200(this.this$0, this.val$intent);
     }
 }

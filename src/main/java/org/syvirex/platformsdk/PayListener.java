@@ -4,7 +4,7 @@ import com.xiaomi.gamecenter.sdk.OnPayProcessListener;
 
 import shellsuperv.vmppro;
 
-class MobileSDK$2 implements OnPayProcessListener {
+class PayListener implements OnPayProcessListener {
 	
 	final MobileSDK this$0;
 	/**
@@ -17,7 +17,7 @@ class MobileSDK$2 implements OnPayProcessListener {
 		vmppro.init(768);
 	}
 	
-	MobileSDK$2(MobileSDK inSdk, String inProductId)
+	PayListener(MobileSDK inSdk, String inProductId)
 	{
 		this$0 = inSdk;
 		val$productId = inProductId;

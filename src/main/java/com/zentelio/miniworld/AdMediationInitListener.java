@@ -10,7 +10,7 @@ import shellsuperv.vmppro;
  * Listener for ad mediation config init. Success and failure, with its error code, are handled
  * natively using the stored application.
  */
-class AppPlayApplication$2 implements IMediationConfigInitListener {
+class AdMediationInitListener implements IMediationConfigInitListener {
     // Field name is looked up by the native callbacks
     final AppPlayApplication this$0;
 
@@ -19,7 +19,7 @@ class AppPlayApplication$2 implements IMediationConfigInitListener {
         vmppro.init(81);
     }
 
-    AppPlayApplication$2(AppPlayApplication appPlayApplication) {
+    AdMediationInitListener(AppPlayApplication appPlayApplication) {
         this.this$0 = appPlayApplication;
     }
 
