@@ -86,46 +86,46 @@ public abstract class AbsSplashActivity extends Activity {
         @Override // android.os.Handler.Callback
         public boolean handleMessage(Message msg) {
             if (msg.what == MSG_SET_PROGRESS) {
-                ProgressBar progressBar = _access$100(AbsSplashActivity.this);
+                ProgressBar progressBar = accessProgressbar(AbsSplashActivity.this);
                 int progress = Math.min(progressBar.getProgress() + 5, progressBar.getMax());
                 progressBar.setProgress(progress);
-                _access$200(AbsSplashActivity.this).setText(progress + "%");
+                accessTvProgress(AbsSplashActivity.this).setText(progress + "%");
                 if (progress < progressBar.getMax()) {
                     mHandler.sendEmptyMessageDelayed(MSG_SET_PROGRESS, 50);
                 }
             } else if (msg.what == MSG_START_NEXT_SPLASH_SCREEN) {
-                _access$000(AbsSplashActivity.this, (Intent) msg.obj);
+                accessStartNextSplashScreen(AbsSplashActivity.this, (Intent) msg.obj);
             }
             return true;
         }
     });
 
     // Accessors used by the natively implemented inner classes
-    static void _access$000(AbsSplashActivity activity, Intent intent) {
+    static void accessStartNextSplashScreen(AbsSplashActivity activity, Intent intent) {
         activity.startNextSplashScreen(intent);
     }
 
-    static ProgressBar _access$100(AbsSplashActivity activity) {
+    static ProgressBar accessProgressbar(AbsSplashActivity activity) {
         return activity.mProgressbar;
     }
 
-    static TextView _access$200(AbsSplashActivity activity) {
+    static TextView accessTvProgress(AbsSplashActivity activity) {
         return activity.mTvProgress;
     }
 
-    static void _access$300(AbsSplashActivity activity, Intent intent) {
+    static void accessHandlePermissions(AbsSplashActivity activity, Intent intent) {
         activity.handlePermissions(intent);
     }
 
-    static boolean _access$402(AbsSplashActivity activity, boolean value) {
+    static boolean accessSetShowDialog(AbsSplashActivity activity, boolean value) {
         return activity.isShowDialog = value;
     }
 
-    static boolean _access$500() {
+    static boolean accessIsShowPrivacyAgreement() {
         return isShowPrivacyAgreement;
     }
 
-    static boolean _access$502(boolean value) {
+    static boolean accessSetShowPrivacyAgreement(boolean value) {
         return isShowPrivacyAgreement = value;
     }
 

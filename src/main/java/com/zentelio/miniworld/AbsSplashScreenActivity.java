@@ -53,27 +53,27 @@ public abstract class AbsSplashScreenActivity extends Activity {
 
         @Override // android.os.Handler.Callback
         public boolean handleMessage(Message msg) {
-            if (msg.what == MSG_START_MINIWORLD_ACTIVITY && !_access$000(AbsSplashScreenActivity.this)) {
-                _access$100(AbsSplashScreenActivity.this, (Intent) msg.obj);
+            if (msg.what == MSG_START_MINIWORLD_ACTIVITY && !accessHasStartedMiniWorldActivity(AbsSplashScreenActivity.this)) {
+                accessStartMiniWorldActivity(AbsSplashScreenActivity.this, (Intent) msg.obj);
             }
             return true;
         }
     });
 
     // Accessors used by the natively implemented inner classes
-    static boolean _access$000(AbsSplashScreenActivity activity) {
+    static boolean accessHasStartedMiniWorldActivity(AbsSplashScreenActivity activity) {
         return activity.mHasStartedMiniWorldActivity;
     }
 
-    static boolean _access$002(AbsSplashScreenActivity activity, boolean value) {
+    static boolean accessSetHasStartedMiniWorldActivity(AbsSplashScreenActivity activity, boolean value) {
         return activity.mHasStartedMiniWorldActivity = value;
     }
 
-    static void _access$100(AbsSplashScreenActivity activity, Intent intent) {
+    static void accessStartMiniWorldActivity(AbsSplashScreenActivity activity, Intent intent) {
         activity.startMiniWorldActivity(intent);
     }
 
-    static void _access$200(AbsSplashScreenActivity activity, Intent intent) {
+    static void accessHandlePermissions(AbsSplashScreenActivity activity, Intent intent) {
         activity.handlePermissions(intent);
     }
 
@@ -114,7 +114,7 @@ public abstract class AbsSplashScreenActivity extends Activity {
     }
 
     private void startMiniWorldActivity(Intent startedActivityIntent) {
-        _access$002(this, true);
+        accessSetHasStartedMiniWorldActivity(this, true);
         MiniWorldActivity.sHasFinishedSplashing4x = true;
         startActivity(startedActivityIntent);
         overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -33,14 +33,14 @@ public class MiniWorldActivity extends AppPlayBaseActivity {
      */
     private Handler handler = new Handler();
     /**
-     * Each run calls checkWarn and then reposts itself with the delay from _access$000. The check
+     * Each run calls checkWarn and then reposts itself with the delay from accessTimeInterval. The check
      * therefore repeats until the runnable is removed from the handler.
      */
     private Runnable runnable = new Runnable() {
         @Override // java.lang.Runnable
         public void run() {
             MiniWorldActivity.this.checkWarn();
-            MiniWorldActivity._access$100(MiniWorldActivity.this).postDelayed(this, MiniWorldActivity._access$000());
+            MiniWorldActivity.accessHandler(MiniWorldActivity.this).postDelayed(this, MiniWorldActivity.accessTimeInterval());
         }
     };
 
@@ -70,11 +70,11 @@ public class MiniWorldActivity extends AppPlayBaseActivity {
     }
 
     // Native accessors for the check interval and the handler
-    static int _access$000() {
+    static int accessTimeInterval() {
         return timeInterval;
     }
 
-    static Handler _access$100(MiniWorldActivity activity) {
+    static Handler accessHandler(MiniWorldActivity activity) {
         return activity.handler;
     }
 

@@ -31,7 +31,7 @@ class SplashPermissionAgreeEvent implements PermissionDialog.Event {
     @Override // com.zentelio.miniworld.util.PermissionDialog.Event
     public void onClick() {
         this.val$permissionDialog.dismiss();
-        AbsSplashActivity._access$402(this.this$0, false);
+        AbsSplashActivity.accessSetShowDialog(this.this$0, false);
         // Back from the settings screen, onActivityResult checks the permission again.
         this.this$0.startActivityForResult(new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
                 Uri.fromParts("package", this.this$0.getPackageName(), null)), DIALOG_REQUEST_CODE);

@@ -25,7 +25,7 @@ class SplashPermissionDisagreeEvent implements PermissionDialog.Event {
     @Override // com.zentelio.miniworld.util.PermissionDialog.Event
     public void onClick() {
         this.val$permissionDialog.dismiss();
-        AbsSplashActivity._access$402(this.this$0, false);
+        AbsSplashActivity.accessSetShowDialog(this.this$0, false);
         this.this$0.finish();
     }
 }

@@ -32,8 +32,8 @@ class SplashScreenPrivacyAgreeEvent implements PrivacyDialog.Event {
     @Override // com.zentelio.miniworld.util.PrivacyDialog.Event
     public void onClick() {
         this.val$dialog.dismiss();
-        AbsSplashActivity._access$502(true);
+        AbsSplashActivity.accessSetShowPrivacyAgreement(true);
         SimplePreference.putBoolean(AbsSplashActivity.PRIVACY_AGREEMENT_KEY, true, this.this$0);
-        AbsSplashScreenActivity._access$200(this.this$0, this.val$intent);
+        AbsSplashScreenActivity.accessHandlePermissions(this.this$0, this.val$intent);
     }
 }

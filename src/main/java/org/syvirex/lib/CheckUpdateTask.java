@@ -38,16 +38,16 @@ class CheckUpdateTask implements Runnable {
                 if (null != owner.mHashMap) {
 
                     if (owner.mHashMap.containsKey("versioncode")) {
-                        UpdateManagerBase._access$402(owner, Integer.valueOf(owner.mHashMap.get("versioncode")));
-                        UpdateManagerBase._access$502(owner, UpdateManagerBase._access$600(owner, owner.mContext));
+                        UpdateManagerBase.accessSetServiceVersion(owner, Integer.valueOf(owner.mHashMap.get("versioncode")));
+                        UpdateManagerBase.accessSetLocalVersion(owner, UpdateManagerBase.accessGetVersionCode(owner, owner.mContext));
                     } else {
-                        UpdateManagerBase._access$402(owner, 0);
-                        UpdateManagerBase._access$502(owner, UpdateManagerBase._access$600(owner, owner.mContext));
+                        UpdateManagerBase.accessSetServiceVersion(owner, 0);
+                        UpdateManagerBase.accessSetLocalVersion(owner, UpdateManagerBase.accessGetVersionCode(owner, owner.mContext));
                     }
 
-                    Log.d("appplay.ap", "kemHashMap is serviceVersion:" + UpdateManagerBase._access$400(owner) + "__localVersion:" + UpdateManagerBase._access$500(owner));
+                    Log.d("appplay.ap", "kemHashMap is serviceVersion:" + UpdateManagerBase.accessServiceVersion(owner) + "__localVersion:" + UpdateManagerBase.accessLocalVersion(owner));
                     // 版本判断
-                    if (UpdateManagerBase._access$500(owner) > 0 && UpdateManagerBase._access$400(owner) > UpdateManagerBase._access$500(owner)) {
+                    if (UpdateManagerBase.accessLocalVersion(owner) > 0 && UpdateManagerBase.accessServiceVersion(owner) > UpdateManagerBase.accessLocalVersion(owner)) {
                         Log.i("appplay.ap", "kekekeUpdateUpdate");
                         String strUpdateContent = owner.mHashMap.get("updateContent");
                         int forceUpdate = 0;
@@ -55,9 +55,9 @@ class CheckUpdateTask implements Runnable {
                             Log.i("appplay.ap", "{" + owner.mHashMap.get("forceupdate") + "}");
                             forceUpdate = Integer.valueOf(owner.mHashMap.get("forceupdate"));
                             if (forceUpdate > 0) {
-                                UpdateManagerBase._access$702(owner, true);
+                                UpdateManagerBase.accessSetForceUpdate(owner, true);
                             } else {
-                                UpdateManagerBase._access$702(owner, false);
+                                UpdateManagerBase.accessSetForceUpdate(owner, false);
                             }
                         }
                         boolean bShowUpdate = true;
@@ -78,7 +78,7 @@ class CheckUpdateTask implements Runnable {
 
                         Log.d("appplay.ap", "kekekekeshowUpdateDialog:" + strUpdateContent);
                         if (bShowUpdate) {
-                            owner.onShowUpdateFrame(strUpdateContent, 1, UpdateManagerBase._access$400(owner), forceUpdate);
+                            owner.onShowUpdateFrame(strUpdateContent, 1, UpdateManagerBase.accessServiceVersion(owner), forceUpdate);
                         }
                     } else {
 

@@ -16,7 +16,7 @@ class UpdateDialogClickListener1 implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        UpdateManagerBase._access$800(owner);
+        UpdateManagerBase.accessShowDownloadDialog(owner);
     }
 
 }

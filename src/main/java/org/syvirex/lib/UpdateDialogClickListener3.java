@@ -16,6 +16,6 @@ class UpdateDialogClickListener3 implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        UpdateManagerBase._access$902(owner, true);
+        UpdateManagerBase.accessSetCancelUpdate(owner, true);
     }
 }

@@ -33,7 +33,7 @@ public class UpdateManager extends UpdateManagerBase {
                 CommonNatives.OnSetGameData(oldVersion, newVersionCode);
             }
         } else {
-            _access$1200(this).post(() -> {
+            accessHandler(this).post(() -> {
                 if (newVersionCode == 2) {
                     new AlertDialog.Builder(mContext).setMessage(oldVersion).setPositiveButton(android.R.string.ok, null).show();
                 } else {

@@ -132,11 +132,11 @@ public abstract class UpdateManagerBase {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case DOWNLOAD:
-				_access$100(UpdateManagerBase.this).setText(_access$000(UpdateManagerBase.this) + "%");
-				_access$200(UpdateManagerBase.this).setProgress(_access$000(UpdateManagerBase.this));
+				accessTextview(UpdateManagerBase.this).setText(accessProgress(UpdateManagerBase.this) + "%");
+				accessProgressBar(UpdateManagerBase.this).setProgress(accessProgress(UpdateManagerBase.this));
 				break;
 			case DOWNLOAD_FINISH:
-				_access$300(UpdateManagerBase.this);
+				accessInstallApk(UpdateManagerBase.this);
 				break;
 			case UPDATE_SHOW:
 				showNoticeDialog();
@@ -258,75 +258,75 @@ public abstract class UpdateManagerBase {
 	}
 
     // Field and method accessors implemented by the native shell
-    static int _access$000(UpdateManagerBase p0) {
+    static int accessProgress(UpdateManagerBase p0) {
 		return p0.progress;
 	}
 
-    static int _access$002(UpdateManagerBase p0, int p1) {
+    static int accessSetProgress(UpdateManagerBase p0, int p1) {
 		return p0.progress = p1;
 	}
 
-    static TextView _access$100(UpdateManagerBase p0) {
+    static TextView accessTextview(UpdateManagerBase p0) {
 		return p0.mTextview;
 	}
 
-    static String _access$1100(UpdateManagerBase p0) {
+    static String accessSavePath(UpdateManagerBase p0) {
 		return p0.mSavePath;
 	}
 
-    static String _access$1102(UpdateManagerBase p0, String p1) {
+    static String accessSetSavePath(UpdateManagerBase p0, String p1) {
 		return p0.mSavePath = p1;
 	}
 
-    static Handler _access$1200(UpdateManagerBase p0) {
+    static Handler accessHandler(UpdateManagerBase p0) {
 		return p0.mHandler;
 	}
 
-    static Dialog _access$1300(UpdateManagerBase p0) {
+    static Dialog accessDownloadDialog(UpdateManagerBase p0) {
 		return p0.mDownloadDialog;
 	}
 
-    static ProgressBar _access$200(UpdateManagerBase p0) {
+    static ProgressBar accessProgressBar(UpdateManagerBase p0) {
 		return p0.mProgress;
 	}
 
-    static void _access$300(UpdateManagerBase p0) {
+    static void accessInstallApk(UpdateManagerBase p0) {
 		p0.installApk();
 	}
 
-    static int _access$400(UpdateManagerBase p0) {
+    static int accessServiceVersion(UpdateManagerBase p0) {
 		return p0.serviceVersion;
 	}
 
-    static int _access$402(UpdateManagerBase p0, int p1) {
+    static int accessSetServiceVersion(UpdateManagerBase p0, int p1) {
 		return p0.serviceVersion = p1;
 	}
 
-    static int _access$500(UpdateManagerBase p0) {
+    static int accessLocalVersion(UpdateManagerBase p0) {
 		return p0.localVersion;
 	}
 
-    static int _access$502(UpdateManagerBase p0, int p1) {
+    static int accessSetLocalVersion(UpdateManagerBase p0, int p1) {
 		return p0.localVersion = p1;
 	}
 
-    static int _access$600(UpdateManagerBase p0, Context p1) {
+    static int accessGetVersionCode(UpdateManagerBase p0, Context p1) {
 		return p0.getVersionCode(p1);
 	}
 
-    static boolean _access$702(UpdateManagerBase p0, boolean p1) {
+    static boolean accessSetForceUpdate(UpdateManagerBase p0, boolean p1) {
 		return p0.mIsForceUpdate = p1;
 	}
 
-    static void _access$800(UpdateManagerBase p0) {
+    static void accessShowDownloadDialog(UpdateManagerBase p0) {
 		p0.showDownloadDialog();
 	}
 
-    static boolean _access$900(UpdateManagerBase p0) {
+    static boolean accessCancelUpdate(UpdateManagerBase p0) {
 		return p0.cancelUpdate;
 	}
 
-    static boolean _access$902(UpdateManagerBase p0, boolean p1) {
+    static boolean accessSetCancelUpdate(UpdateManagerBase p0, boolean p1) {
 		return p0.cancelUpdate = p1;
 	}
 

@@ -61,7 +61,7 @@ public class AppPlayJsBridge extends JsBridge implements OnMiniShareCallback, On
     /**
      * FlagResetThread calls this with false after its delay.
      */
-    static boolean _access$002(boolean value) {
+    static boolean accessSetTimerRun(boolean value) {
         return timer_run = value;
     }
 

@@ -97,49 +97,49 @@ public class BaseBrowserImpl implements IBrowser, View.OnClickListener {
             BaseBrowserImpl browser = BaseBrowserImpl.this;
             switch (msg.what) {
                 case MSG_START_WEB_VIEW_SHARE:
-                    browser.jsBridge.startWebViewShare(_access$800(browser).getTitle(), "", _access$800(browser).getUrl(), "", "");
+                    browser.jsBridge.startWebViewShare(accessWebView(browser).getTitle(), "", accessWebView(browser).getUrl(), "", "");
                     break;
                 case MSG_GO_BACK:
-                    _access$800(browser).goBack();
+                    accessWebView(browser).goBack();
                     break;
                 case MSG_GO_FORWARD:
-                    _access$800(browser).goForward();
+                    accessWebView(browser).goForward();
                     break;
                 case MSG_RELOAD:
-                    _access$800(browser).reload();
+                    accessWebView(browser).reload();
                     break;
                 case MSG_STOP:
                     browser.handleStop();
                     break;
                 case MSG_SHOW_TOP_BAR:
-                    _access$102(browser, true);
+                    accessSetTopBarShown(browser, true);
                     // landscape keeps the top bar hidden until the orientation changes
-                    if (_access$000(browser) != 2) {
-                        _access$200(browser).setVisibility(View.VISIBLE);
+                    if (accessOrientation(browser) != 2) {
+                        accessLayoutTop(browser).setVisibility(View.VISIBLE);
                     }
                     break;
                 case MSG_HIDE_TOP_BAR:
-                    _access$102(browser, false);
-                    _access$200(browser).setVisibility(View.GONE);
+                    accessSetTopBarShown(browser, false);
+                    accessLayoutTop(browser).setVisibility(View.GONE);
                     break;
                 case MSG_SHOW_BOTTOM_BAR:
-                    _access$500(browser).setVisibility(View.VISIBLE);
+                    accessLayoutBottom(browser).setVisibility(View.VISIBLE);
                     break;
                 case MSG_HIDE_BOTTOM_BAR:
-                    _access$500(browser).setVisibility(View.GONE);
+                    accessLayoutBottom(browser).setVisibility(View.GONE);
                     break;
                 case MSG_SHOW_SHARE_BTN:
                 case MSG_HIDE_SHARE_BTN:
-                    int visibility = _access$302(browser, msg.what == MSG_SHOW_SHARE_BTN) ? View.VISIBLE : View.GONE;
-                    _access$400(browser).setVisibility(visibility);
-                    _access$600(browser).setVisibility(visibility);
-                    _access$700(browser).setVisibility(visibility);
+                    int visibility = accessSetShareBtnShown(browser, msg.what == MSG_SHOW_SHARE_BTN) ? View.VISIBLE : View.GONE;
+                    accessImgShareTop(browser).setVisibility(visibility);
+                    accessImgShareBottom(browser).setVisibility(visibility);
+                    accessSpace(browser).setVisibility(visibility);
                     break;
                 case MSG_CALL_JS_SCRIPT:
-                    _access$800(browser).loadUrl("javascript:" + msg.obj + "()");
+                    accessWebView(browser).loadUrl("javascript:" + msg.obj + "()");
                     break;
                 case MSG_CALL_JS_SCRIPT_V:
-                    _access$800(browser).loadUrl("javascript:" + msg.obj);
+                    accessWebView(browser).loadUrl("javascript:" + msg.obj);
                     break;
                 case MSG_LOAD_URL:
                     browser.handleLoadUrl((String) msg.obj);
@@ -217,7 +217,7 @@ public class BaseBrowserImpl implements IBrowser, View.OnClickListener {
 
         @Override
         public void onReceivedTitle(WebView view, String title) {
-            _access$1200(BaseBrowserImpl.this).setText(title);
+            accessTvTitle(BaseBrowserImpl.this).setText(title);
         }
 
         @Override
@@ -247,23 +247,23 @@ public class BaseBrowserImpl implements IBrowser, View.OnClickListener {
 
         @Override
         public void openFileChooser(ValueCallback<Uri> uploadMsg, String acceptType, String capture) {
-            _access$1302(BaseBrowserImpl.this, uploadMsg);
-            _access$1400(BaseBrowserImpl.this);
+            accessSetUploadFile(BaseBrowserImpl.this, uploadMsg);
+            accessShowImagePicker(BaseBrowserImpl.this);
         }
 
         // filePathCallback expects one reply, null when nothing is chosen; leaving it unanswered
         // can stop later choosers from opening.
         @Override
         public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, WebChromeClient.FileChooserParams fileChooserParams) {
-            _access$1502(BaseBrowserImpl.this, filePathCallback);
-            _access$1400(BaseBrowserImpl.this);
+            accessSetUploadFileArray(BaseBrowserImpl.this, filePathCallback);
+            accessShowImagePicker(BaseBrowserImpl.this);
             return true;
         }
 
         // newProgress runs from 0 to 100.
         @Override
         public void onProgressChanged(WebView view, int newProgress) {
-            ProgressBar progressBar = _access$1100(BaseBrowserImpl.this);
+            ProgressBar progressBar = accessProgressBar(BaseBrowserImpl.this);
             progressBar.setProgress(newProgress);
             progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
         }
@@ -330,75 +330,75 @@ public class BaseBrowserImpl implements IBrowser, View.OnClickListener {
         vmppro.init(689);
     }
 
-    static int _access$000(BaseBrowserImpl browser) {
+    static int accessOrientation(BaseBrowserImpl browser) {
         return browser.orientation;
     }
 
-    static Button _access$1000(BaseBrowserImpl browser) {
+    static Button accessBtnReload(BaseBrowserImpl browser) {
         return browser.btnReload;
     }
 
-    static boolean _access$102(BaseBrowserImpl browser, boolean value) {
+    static boolean accessSetTopBarShown(BaseBrowserImpl browser, boolean value) {
         return browser.isTopBarShown = value;
     }
 
-    static ProgressBar _access$1100(BaseBrowserImpl browser) {
+    static ProgressBar accessProgressBar(BaseBrowserImpl browser) {
         return browser.mProgressBar;
     }
 
-    static TextView _access$1200(BaseBrowserImpl browser) {
+    static TextView accessTvTitle(BaseBrowserImpl browser) {
         return browser.tvTitle;
     }
 
-    static ValueCallback _access$1302(BaseBrowserImpl browser, ValueCallback callback) {
+    static ValueCallback accessSetUploadFile(BaseBrowserImpl browser, ValueCallback callback) {
         return browser.uploadFile = callback;
     }
 
-    static void _access$1400(BaseBrowserImpl browser) {
+    static void accessShowImagePicker(BaseBrowserImpl browser) {
         browser.ShowImagePicker();
     }
 
-    static ValueCallback _access$1502(BaseBrowserImpl browser, ValueCallback callback) {
+    static ValueCallback accessSetUploadFileArray(BaseBrowserImpl browser, ValueCallback callback) {
         return browser.uploadFileArray = callback;
     }
 
-    static View _access$200(BaseBrowserImpl browser) {
+    static View accessLayoutTop(BaseBrowserImpl browser) {
         return browser.layoutTop;
     }
 
-    static boolean _access$300(BaseBrowserImpl browser) {
+    static boolean accessIsShareBtnShown(BaseBrowserImpl browser) {
         return browser.isShareBtnShown;
     }
 
-    static boolean _access$302(BaseBrowserImpl browser, boolean value) {
+    static boolean accessSetShareBtnShown(BaseBrowserImpl browser, boolean value) {
         return browser.isShareBtnShown = value;
     }
 
-    static ImageView _access$400(BaseBrowserImpl browser) {
+    static ImageView accessImgShareTop(BaseBrowserImpl browser) {
         return browser.imgShareTop;
     }
 
-    static View _access$500(BaseBrowserImpl browser) {
+    static View accessLayoutBottom(BaseBrowserImpl browser) {
         return browser.layoutBottom;
     }
 
-    static ImageView _access$600(BaseBrowserImpl browser) {
+    static ImageView accessImgShareBottom(BaseBrowserImpl browser) {
         return browser.imgShareBottom;
     }
 
-    static View _access$700(BaseBrowserImpl browser) {
+    static View accessSpace(BaseBrowserImpl browser) {
         return browser.space;
     }
 
-    static WebView _access$800(BaseBrowserImpl browser) {
+    static WebView accessWebView(BaseBrowserImpl browser) {
         return browser.webView;
     }
 
-    static int _access$900(BaseBrowserImpl browser) {
+    static int accessProgressFlag(BaseBrowserImpl browser) {
         return browser.progressFlag;
     }
 
-    static int _access$902(BaseBrowserImpl browser, int value) {
+    static int accessSetProgressFlag(BaseBrowserImpl browser, int value) {
         return browser.progressFlag = value;
     }
 

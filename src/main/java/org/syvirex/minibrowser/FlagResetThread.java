@@ -14,6 +14,6 @@ class FlagResetThread extends Thread {
             sleep(2000);
         } catch (Exception e) {
         }
-        AppPlayJsBridge._access$002(false);
+        AppPlayJsBridge.accessSetTimerRun(false);
     }
 }

@@ -36,7 +36,7 @@ public class WXNetworkUtils {
     private static ExecutorService pool;
 
     // Bound natively; returns the log tag used by HttpsTask
-    static String _access$000() {
+    static String accessTag() {
         return TAG;
     }
 
@@ -90,11 +90,11 @@ public class WXNetworkUtils {
                             }
                             is.close();
                             String result = sb.toString();
-                            Log.i(WXNetworkUtils._access$000(),result);
+                            Log.i(WXNetworkUtils.accessTag(),result);
                             JSONObject jo = new JSONObject(result);
                             // getString throws if "unionid" is absent, which lands in the catch.
                             String unionId = jo.getString("unionid");
-                            Log.i(WXNetworkUtils._access$000(),unionId);
+                            Log.i(WXNetworkUtils.accessTag(),unionId);
                             if(!TextUtils.isEmpty(unionId)){
                                 callback.onSucceeded(unionId);
                             }else {
@@ -107,7 +107,7 @@ public class WXNetworkUtils {
                         }
                     }catch (Exception e) {
 
-                        Log.e(WXNetworkUtils._access$000(),e.getMessage());
+                        Log.e(WXNetworkUtils.accessTag(),e.getMessage());
                         callback.onFailed();
 
                     }

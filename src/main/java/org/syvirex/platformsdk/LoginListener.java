@@ -26,9 +26,9 @@ class LoginListener implements OnLoginProcessListener {
     @Override
     public void finishLoginProcess(int sucExCode, MiAccountInfo accountInfo) {
         if (sucExCode == 0) {
-            MobileSDK._access$002(this$0, accountInfo);
-            MobileSDK._access$102(this$0, accountInfo.getSessionId());
-            TPSDKNatives.OnLoginResult(sucExCode, "", MobileSDK._access$100(this$0), String.valueOf(MobileSDK._access$000(this$0).getUid()));
+            MobileSDK.accessSetAccountInfo(this$0, accountInfo);
+            MobileSDK.accessSetMiSessionId(this$0, accountInfo.getSessionId());
+            TPSDKNatives.OnLoginResult(sucExCode, "", MobileSDK.accessMiSessionId(this$0), String.valueOf(MobileSDK.accessAccountInfo(this$0).getUid()));
         } else {
             TPSDKNatives.OnLoginResult(sucExCode, "", "", "");
         }

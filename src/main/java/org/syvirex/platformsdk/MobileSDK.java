@@ -38,23 +38,23 @@ public class MobileSDK extends AbsMobileSDK {
 		super(aty);
 	}
 
-	static MiAccountInfo _access$000(MobileSDK sdk) {
+	static MiAccountInfo accessAccountInfo(MobileSDK sdk) {
 		return sdk.accountInfo;
 	}
 
 	/**
 	 * Takes a value as well as the instance and returns that same type.
 	 */
-	static MiAccountInfo _access$002(MobileSDK sdk, MiAccountInfo accountInfo) {
+	static MiAccountInfo accessSetAccountInfo(MobileSDK sdk, MiAccountInfo accountInfo) {
 		sdk.accountInfo = accountInfo;
 		return accountInfo;
 	}
 
-	static String _access$100(MobileSDK sdk) {
+	static String accessMiSessionId(MobileSDK sdk) {
 		return sdk.miSessionId;
 	}
 
-	static String _access$102(MobileSDK sdk, String sessionId) {
+	static String accessSetMiSessionId(MobileSDK sdk, String sessionId) {
 		sdk.miSessionId = sessionId;
 		return sessionId;
 	}

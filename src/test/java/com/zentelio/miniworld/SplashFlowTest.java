@@ -42,7 +42,7 @@ public class SplashFlowTest {
 
     @Before
     public void firstRun() {
-        AbsSplashActivity._access$502(false);
+        AbsSplashActivity.accessSetShowPrivacyAgreement(false);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_PHONE_STATE);
     }
@@ -73,7 +73,7 @@ public class SplashFlowTest {
         assertEquals(SplashScreenActivity.class.getName(), nextStarted(splash).getComponent().getClassName());
         assertTrue(SimplePreference.getBoolean(AbsSplashActivity.PRIVACY_AGREEMENT_KEY, false, splash));
 
-        AbsSplashActivity._access$502(false);
+        AbsSplashActivity.accessSetShowPrivacyAgreement(false);
         SplashActivity second = startSplash();
         assertNull(shownDialog());
         assertEquals(SplashScreenActivity.class.getName(), nextStarted(second).getComponent().getClassName());
@@ -102,7 +102,7 @@ public class SplashFlowTest {
     @Test
     public void missingStoragePermissionAsksForItThroughTheSettingsScreen() {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AbsSplashActivity._access$502(true);
+        AbsSplashActivity.accessSetShowPrivacyAgreement(true);
         SplashActivity splash = startSplash();
         Dialog dialog = shownDialog();
         assertTrue(dialog instanceof PermissionDialog);
@@ -118,7 +118,7 @@ public class SplashFlowTest {
 
     @Test
     public void nextSplashSavesTheSchemeDataAndStartsTheGame() {
-        AbsSplashActivity._access$502(true);
+        AbsSplashActivity.accessSetShowPrivacyAgreement(true);
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("miniworld://room?pw=abc&type=join&uin=1234"));
         SplashScreenActivity screen = Robolectric.buildActivity(SplashScreenActivity.class, intent).setup().get();
         assertEquals(MiniWorldActivity.class.getName(), nextStarted(screen).getComponent().getClassName());

@@ -41,7 +41,7 @@ public class MobileSDKTest {
     public void loginFailureSendsItsCodeAndKeepsNoAccount() {
         new LoginListener(sdk).finishLoginProcess(-102, null);
         assertEquals("login -102  ", EngineCalls.calls.get(0));
-        assertNull(MobileSDK._access$000(sdk));
+        assertNull(MobileSDK.accessAccountInfo(sdk));
     }
 
     @Test

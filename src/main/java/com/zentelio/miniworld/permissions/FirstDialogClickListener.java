@@ -17,6 +17,6 @@ class FirstDialogClickListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PermissionsActivity._access$000(permissionsActivity);
+        PermissionsActivity.accessGoToAppSetting(permissionsActivity);
     }
 }

@@ -79,7 +79,7 @@ public class PermissionsActivity extends Activity {
     private boolean checkReadPhoneState = false;
 
     // 原生实现的访问器，供内部监听器使用
-    static void _access$000(PermissionsActivity activity) {
+    static void accessGoToAppSetting(PermissionsActivity activity) {
         activity.goToAppSetting();
     }
 

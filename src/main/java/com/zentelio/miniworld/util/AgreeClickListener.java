@@ -21,7 +21,7 @@ class AgreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PrivacyDialog.Event event = PrivacyDialog._access$000(this$0);
+        PrivacyDialog.Event event = PrivacyDialog.accessEventAgree(this$0);
         if (event != null) event.onClick();
     }
 }

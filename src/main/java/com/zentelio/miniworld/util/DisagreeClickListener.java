@@ -21,7 +21,7 @@ class DisagreeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        PrivacyDialog.Event event = PrivacyDialog._access$100(this$0);
+        PrivacyDialog.Event event = PrivacyDialog.accessEventDisagree(this$0);
         if (event != null) event.onClick();
     }
 }

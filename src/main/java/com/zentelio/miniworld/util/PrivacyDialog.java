@@ -61,11 +61,11 @@ public class PrivacyDialog extends Dialog {
         super(context, cancelable, cancelListener);
     }
 
-    static Event _access$000(PrivacyDialog dialog) {
+    static Event accessEventAgree(PrivacyDialog dialog) {
         return dialog.mEventAgree;
     }
 
-    static Event _access$100(PrivacyDialog dialog) {
+    static Event accessEventDisagree(PrivacyDialog dialog) {
         return dialog.mEventDisagree;
     }
 

@@ -22,11 +22,11 @@ public class SystemUiHiderHoneycomb extends SystemUiHiderBase {
 
         @Override
         public void onSystemUiVisibilityChange(int vis) {
-            if ((vis & _access$000(SystemUiHiderHoneycomb.this)) != 0) {
-                _access$102(SystemUiHiderHoneycomb.this, false);
+            if ((vis & accessTestFlags(SystemUiHiderHoneycomb.this)) != 0) {
+                accessSetVisible(SystemUiHiderHoneycomb.this, false);
             } else {
-                mAnchorView.setSystemUiVisibility(_access$200(SystemUiHiderHoneycomb.this));
-                _access$102(SystemUiHiderHoneycomb.this, true);
+                mAnchorView.setSystemUiVisibility(accessShowFlags(SystemUiHiderHoneycomb.this));
+                accessSetVisible(SystemUiHiderHoneycomb.this, true);
             }
         }
     };
@@ -67,15 +67,15 @@ public class SystemUiHiderHoneycomb extends SystemUiHiderBase {
         }
     }
 
-    static int _access$000(SystemUiHiderHoneycomb hider) {
+    static int accessTestFlags(SystemUiHiderHoneycomb hider) {
         return hider.mTestFlags;
     }
 
-    static boolean _access$102(SystemUiHiderHoneycomb hider, boolean visible) {
+    static boolean accessSetVisible(SystemUiHiderHoneycomb hider, boolean visible) {
         return hider.mVisible = visible;
     }
 
-    static int _access$200(SystemUiHiderHoneycomb hider) {
+    static int accessShowFlags(SystemUiHiderHoneycomb hider) {
         return hider.mShowFlags;
     }
 
