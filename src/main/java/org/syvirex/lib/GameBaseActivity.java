@@ -981,7 +981,7 @@ public abstract class GameBaseActivity extends Activity
 		runOnUiThread(() -> {
 			dismissDialog();
 			mNoWifiDialog = new AlertDialog.Builder(this).setMessage("当前不是WiFi网络，继续游戏将消耗手机流量")
-					.setPositiveButton("继续", new DialogClickListenerA(this)).setNegativeButton("退出", new DialogClickListenerC(this))
+					.setPositiveButton("继续", new ContinueClickListener(this)).setNegativeButton("退出", new ExitClickListener(this))
 					.setCancelable(false).show();
 		});
 	}
@@ -992,7 +992,7 @@ public abstract class GameBaseActivity extends Activity
 		runOnUiThread(() -> {
 			dismissDialog();
 			mNoNetDlg = new AlertDialog.Builder(this).setMessage("网络连接失败，请检查网络设置")
-					.setPositiveButton("设置", new DialogClickListenerB(this)).setNegativeButton("退出", new DialogClickListenerC(this))
+					.setPositiveButton("设置", new NetworkSettingsClickListener(this)).setNegativeButton("退出", new ExitClickListener(this))
 					.setCancelable(false).show();
 		});
 	}
@@ -1003,7 +1003,7 @@ public abstract class GameBaseActivity extends Activity
 		runOnUiThread(() -> {
 			dismissDialog();
 			mHasNewAPKDlg = new AlertDialog.Builder(this).setMessage("发现新版本，请下载最新版本")
-					.setPositiveButton("下载", new DialogClickListenerD(this)).setNegativeButton("退出", new DialogClickListenerC(this))
+					.setPositiveButton("下载", new DownloadClickListener(this)).setNegativeButton("退出", new ExitClickListener(this))
 					.setCancelable(false).show();
 		});
 	}
@@ -1014,7 +1014,7 @@ public abstract class GameBaseActivity extends Activity
 		runOnUiThread(() -> {
 			dismissDialog();
 			mConnectResServerFailedDlg = new AlertDialog.Builder(this).setMessage("连接资源服务器失败，请检查网络后重试")
-					.setPositiveButton("重试", new DialogClickListenerE(this)).setNegativeButton("退出", new DialogClickListenerC(this))
+					.setPositiveButton("重试", new RetryClickListener(this)).setNegativeButton("退出", new ExitClickListener(this))
 					.setCancelable(false).show();
 		});
 	}

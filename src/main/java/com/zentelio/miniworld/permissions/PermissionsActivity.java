@@ -186,8 +186,8 @@ public class PermissionsActivity extends Activity {
 
     private void showDialogTipUserGoToAppSettting() {
         dialog = new AlertDialog.Builder(this).setMessage("请在-应用设置-权限-中，开启所需的权限")
-                .setPositiveButton("去设置", new FirstDialogClickListener(this))
-                .setNegativeButton("取消", new SecondDialogClickListener(this)).show();
+                .setPositiveButton("去设置", new GoToSettingsClickListener(this))
+                .setNegativeButton("取消", new CancelClickListener(this)).show();
     }
 
     private void goToAppSetting() {

@@ -7,23 +7,22 @@ import shellsuperv.vmppro;
 /**
  * 点击对话框事件
  */
-class DialogClickListenerA implements DialogInterface.OnClickListener {
+class ExitClickListener implements DialogInterface.OnClickListener {
     /**
      * The activity that shows this dialog; click handling itself is native.
      */
     final GameBaseActivity activity;
 
     static {
-        vmppro.init(451);
+        vmppro.init(310);
     }
 
-    DialogClickListenerA(GameBaseActivity inActivity) {
+    ExitClickListener(GameBaseActivity inActivity) {
         this.activity = inActivity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // Go on without Wi-Fi.
-        dialog.dismiss();
+        activity.MyExit();
     }
 }

@@ -4,19 +4,18 @@ import android.content.DialogInterface;
 
 import shellsuperv.vmppro;
 
-class FirstDialogClickListener implements DialogInterface.OnClickListener {
+class CancelClickListener implements DialogInterface.OnClickListener {
     static {
         // Runs once when the class is initialized, before any listener instance exists.
-        vmppro.init(187);
+        vmppro.init(186);
     }
     final PermissionsActivity permissionsActivity;
-
-    FirstDialogClickListener(PermissionsActivity activity){
+    CancelClickListener(PermissionsActivity activity){
         this.permissionsActivity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        PermissionsActivity.accessGoToAppSetting(permissionsActivity);
+        permissionsActivity.finish();
     }
 }

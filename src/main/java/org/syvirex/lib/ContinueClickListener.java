@@ -7,22 +7,23 @@ import shellsuperv.vmppro;
 /**
  * 点击对话框事件
  */
-class DialogClickListenerE implements DialogInterface.OnClickListener {
+class ContinueClickListener implements DialogInterface.OnClickListener {
     /**
      * The activity that shows this dialog; click handling itself is native.
      */
     final GameBaseActivity activity;
 
     static {
-        vmppro.init(316);
+        vmppro.init(451);
     }
 
-    DialogClickListenerE(GameBaseActivity inActivity) {
+    ContinueClickListener(GameBaseActivity inActivity) {
         this.activity = inActivity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        GameBaseActivity.GameRestart();
+        // Go on without Wi-Fi.
+        dialog.dismiss();
     }
 }

@@ -4,18 +4,19 @@ import android.content.DialogInterface;
 
 import shellsuperv.vmppro;
 
-class SecondDialogClickListener implements DialogInterface.OnClickListener {
+class GoToSettingsClickListener implements DialogInterface.OnClickListener {
     static {
         // Runs once when the class is initialized, before any listener instance exists.
-        vmppro.init(186);
+        vmppro.init(187);
     }
     final PermissionsActivity permissionsActivity;
-    SecondDialogClickListener(PermissionsActivity activity){
+
+    GoToSettingsClickListener(PermissionsActivity activity){
         this.permissionsActivity = activity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        permissionsActivity.finish();
+        PermissionsActivity.accessGoToAppSetting(permissionsActivity);
     }
 }

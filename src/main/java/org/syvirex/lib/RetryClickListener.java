@@ -7,22 +7,22 @@ import shellsuperv.vmppro;
 /**
  * 点击对话框事件
  */
-class DialogClickListenerC implements DialogInterface.OnClickListener {
+class RetryClickListener implements DialogInterface.OnClickListener {
     /**
      * The activity that shows this dialog; click handling itself is native.
      */
     final GameBaseActivity activity;
 
     static {
-        vmppro.init(310);
+        vmppro.init(316);
     }
 
-    DialogClickListenerC(GameBaseActivity inActivity) {
+    RetryClickListener(GameBaseActivity inActivity) {
         this.activity = inActivity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.MyExit();
+        GameBaseActivity.GameRestart();
     }
 }

@@ -1,30 +1,28 @@
 package org.syvirex.lib;
 
 import android.content.DialogInterface;
-import android.content.Intent;
-import android.provider.Settings;
 
 import shellsuperv.vmppro;
 
 /**
  * 点击对话框事件
  */
-class DialogClickListenerB implements DialogInterface.OnClickListener {
+class DownloadClickListener implements DialogInterface.OnClickListener {
     /**
      * The activity that shows this dialog; click handling itself is native.
      */
     final GameBaseActivity activity;
 
     static {
-        vmppro.init(306);
+        vmppro.init(315);
     }
 
-    DialogClickListenerB(GameBaseActivity inActivity) {
+    DownloadClickListener(GameBaseActivity inActivity) {
         this.activity = inActivity;
     }
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.startActivity(new Intent(Settings.ACTION_WIRELESS_SETTINGS));
+        new UpdateManager(activity).checkUpdate();
     }
 }
