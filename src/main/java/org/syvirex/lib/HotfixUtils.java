@@ -176,9 +176,9 @@ public class HotfixUtils {
         }
     }
 
-    public static boolean copyFile(String inAssetsFileName, String inDestFileName) {
-        try (InputStream in = new FileInputStream(inAssetsFileName)) {
-            return copy(in, new File(inDestFileName));
+    public static boolean copyFile(String inSrcPath, String inDestPath) {
+        try (InputStream in = new FileInputStream(inSrcPath)) {
+            return copy(in, new File(inDestPath));
         } catch (IOException e) {
             Log.e(TAG, "copyFile(): ", e);
             return false;

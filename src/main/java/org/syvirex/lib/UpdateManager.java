@@ -24,20 +24,20 @@ public class UpdateManager extends UpdateManagerBase {
     }
 
     @Override
-    void onShowUpdateFrame(String oldVersion, int newVersionCode, int fileSize, int forceupdate) {
+    void onShowUpdateFrame(String strUpdate, int type, int versionCode, int isForceUpdate) {
         // CheckUpdateTask passes the text and then the kind: 1 update, 2 notice, 3 Params, 4 brief.
-        if (newVersionCode == 1) {
+        if (type == 1) {
             StartUpdateaa();
-        } else if (newVersionCode == 3) {
+        } else if (type == 3) {
             if (CommonNatives.sHasLoadedSoFiles) {
-                CommonNatives.OnSetGameData(oldVersion, newVersionCode);
+                CommonNatives.OnSetGameData(strUpdate, type);
             }
         } else {
             accessHandler(this).post(() -> {
-                if (newVersionCode == 2) {
-                    new AlertDialog.Builder(mContext).setMessage(oldVersion).setPositiveButton(android.R.string.ok, null).show();
+                if (type == 2) {
+                    new AlertDialog.Builder(mContext).setMessage(strUpdate).setPositiveButton(android.R.string.ok, null).show();
                 } else {
-                    Toast.makeText(mContext, oldVersion, Toast.LENGTH_LONG).show();
+                    Toast.makeText(mContext, strUpdate, Toast.LENGTH_LONG).show();
                 }
             });
         }

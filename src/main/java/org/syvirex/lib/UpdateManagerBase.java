@@ -258,76 +258,76 @@ public abstract class UpdateManagerBase {
 	}
 
     // Field and method accessors implemented by the native shell
-    static int accessProgress(UpdateManagerBase p0) {
-		return p0.progress;
+    static int accessProgress(UpdateManagerBase manager) {
+		return manager.progress;
 	}
 
-    static int accessSetProgress(UpdateManagerBase p0, int p1) {
-		return p0.progress = p1;
+    static int accessSetProgress(UpdateManagerBase manager, int value) {
+		return manager.progress = value;
 	}
 
-    static TextView accessTextview(UpdateManagerBase p0) {
-		return p0.mTextview;
+    static TextView accessTextview(UpdateManagerBase manager) {
+		return manager.mTextview;
 	}
 
-    static String accessSavePath(UpdateManagerBase p0) {
-		return p0.mSavePath;
+    static String accessSavePath(UpdateManagerBase manager) {
+		return manager.mSavePath;
 	}
 
-    static String accessSetSavePath(UpdateManagerBase p0, String p1) {
-		return p0.mSavePath = p1;
+    static String accessSetSavePath(UpdateManagerBase manager, String value) {
+		return manager.mSavePath = value;
 	}
 
-    static Handler accessHandler(UpdateManagerBase p0) {
-		return p0.mHandler;
+    static Handler accessHandler(UpdateManagerBase manager) {
+		return manager.mHandler;
 	}
 
-    static Dialog accessDownloadDialog(UpdateManagerBase p0) {
-		return p0.mDownloadDialog;
+    static Dialog accessDownloadDialog(UpdateManagerBase manager) {
+		return manager.mDownloadDialog;
 	}
 
-    static ProgressBar accessProgressBar(UpdateManagerBase p0) {
-		return p0.mProgress;
+    static ProgressBar accessProgressBar(UpdateManagerBase manager) {
+		return manager.mProgress;
 	}
 
-    static void accessInstallApk(UpdateManagerBase p0) {
-		p0.installApk();
+    static void accessInstallApk(UpdateManagerBase manager) {
+		manager.installApk();
 	}
 
-    static int accessServiceVersion(UpdateManagerBase p0) {
-		return p0.serviceVersion;
+    static int accessServiceVersion(UpdateManagerBase manager) {
+		return manager.serviceVersion;
 	}
 
-    static int accessSetServiceVersion(UpdateManagerBase p0, int p1) {
-		return p0.serviceVersion = p1;
+    static int accessSetServiceVersion(UpdateManagerBase manager, int value) {
+		return manager.serviceVersion = value;
 	}
 
-    static int accessLocalVersion(UpdateManagerBase p0) {
-		return p0.localVersion;
+    static int accessLocalVersion(UpdateManagerBase manager) {
+		return manager.localVersion;
 	}
 
-    static int accessSetLocalVersion(UpdateManagerBase p0, int p1) {
-		return p0.localVersion = p1;
+    static int accessSetLocalVersion(UpdateManagerBase manager, int value) {
+		return manager.localVersion = value;
 	}
 
-    static int accessGetVersionCode(UpdateManagerBase p0, Context p1) {
-		return p0.getVersionCode(p1);
+    static int accessGetVersionCode(UpdateManagerBase manager, Context value) {
+		return manager.getVersionCode(value);
 	}
 
-    static boolean accessSetForceUpdate(UpdateManagerBase p0, boolean p1) {
-		return p0.mIsForceUpdate = p1;
+    static boolean accessSetForceUpdate(UpdateManagerBase manager, boolean value) {
+		return manager.mIsForceUpdate = value;
 	}
 
-    static void accessShowDownloadDialog(UpdateManagerBase p0) {
-		p0.showDownloadDialog();
+    static void accessShowDownloadDialog(UpdateManagerBase manager) {
+		manager.showDownloadDialog();
 	}
 
-    static boolean accessCancelUpdate(UpdateManagerBase p0) {
-		return p0.cancelUpdate;
+    static boolean accessCancelUpdate(UpdateManagerBase manager) {
+		return manager.cancelUpdate;
 	}
 
-    static boolean accessSetCancelUpdate(UpdateManagerBase p0, boolean p1) {
-		return p0.cancelUpdate = p1;
+    static boolean accessSetCancelUpdate(UpdateManagerBase manager, boolean value) {
+		return manager.cancelUpdate = value;
 	}
 
 }

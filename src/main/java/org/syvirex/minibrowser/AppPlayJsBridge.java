@@ -71,8 +71,8 @@ public class AppPlayJsBridge extends JsBridge implements OnMiniShareCallback, On
     }
 
     @Override
-    protected void startOnlineShare(String title, String content, String link, String imagePath, String ags, int scene) {
-        iMiniShare.StartOnlineShare(ags, imagePath, link, title, content, scene);
+    protected void startOnlineShare(String title, String content, String link, String imagePath, String platform, int shareType) {
+        iMiniShare.StartOnlineShare(platform, imagePath, link, title, content, shareType);
     }
 
     @Override
@@ -92,14 +92,14 @@ public class AppPlayJsBridge extends JsBridge implements OnMiniShareCallback, On
 
     @Override
     @JavascriptInterface
-    public boolean downloadBitmap(String gameData) {
+    public boolean downloadBitmap(String paramsJson) {
         try {
-            JSONObject json = new JSONObject(gameData);
+            JSONObject json = new JSONObject(paramsJson);
             String url = json.getString(DOWNLOAD_IMAGE_URL);
             String targetPath = json.optString(DOWNLOAD_TARGET_PATH, Environment.getExternalStorageDirectory().getPath() + DEFAULT_DOWNLOAD_SUBPATH + AbsMiniShare.getFilenameFromUrl(url));
             return AbsMiniShare.downloadFileForResult(url, targetPath) != null;
         } catch (JSONException e) {
-            Log.e("Browser AppPlayJsBridge", "downloadBitmap(): " + gameData, e);
+            Log.e("Browser AppPlayJsBridge", "downloadBitmap(): " + paramsJson, e);
             return false;
         }
     }

@@ -79,168 +79,168 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void showShareBtn(@Deprecated final String s) {
+    public void showShareBtn(@Deprecated final String param) {
         iBrowser.setShareBtnVisibility(true);
     }
 
     @JavascriptInterface
-    public void hideShareBtn(@Deprecated final String s) {
+    public void hideShareBtn(@Deprecated final String param) {
         iBrowser.setShareBtnVisibility(false);
     }
 
     @JavascriptInterface
-    public void reload(@Deprecated final String s) {
+    public void reload(@Deprecated final String param) {
         mActivity.runOnUiThread(new BrowserReloadTask(this));
     }
 
     @JavascriptInterface
-    public void stop(@Deprecated final String s) {
+    public void stop(@Deprecated final String param) {
         mActivity.runOnUiThread(new BrowserStopTask(this));
     }
 
     @JavascriptInterface
-    public boolean showBar(@Deprecated final String s) {
+    public boolean showBar(@Deprecated final String param) {
         iBrowser.showTopBar();
         iBrowser.showBottomBar();
         return true;
     }
 
     @JavascriptInterface
-    public boolean hideBar(@Deprecated final String s) {
+    public boolean hideBar(@Deprecated final String param) {
         iBrowser.hideTopBar();
         iBrowser.hideBottomBar();
         return true;
     }
 
     @JavascriptInterface
-    public boolean downloadBitmap(final String s) {
+    public boolean downloadBitmap(final String paramsJson) {
         // the plain bridge saves no images; AppPlayJsBridge does
         return false;
     }
 
     @JavascriptInterface
-    public boolean advertisementCanShow(@Deprecated final String p0) {
+    public boolean advertisementCanShow(@Deprecated final String param) {
         // the plain bridge has no ads; AppPlayJsBridge has
         return false;
     }
 
     @JavascriptInterface
-    public boolean showAdvertisement(@Deprecated final String p0) {
+    public boolean showAdvertisement(@Deprecated final String param) {
         return false;
     }
 
     @JavascriptInterface
-    public String getNetworkType(@Deprecated final String p0) {
+    public String getNetworkType(@Deprecated final String param) {
         return null;
     }
 
     @JavascriptInterface
-    public void addRewardItem(final String p0) {
+    public void addRewardItem(final String itemJson) {
         try {
-            JSONObject item = new JSONObject(p0);
+            JSONObject item = new JSONObject(itemJson);
             iBrowser.addRewardItem(item.getInt("itemId"), item.getInt("num"));
         } catch (JSONException e) {
-            Log.e(TAG, "addRewardItem(): " + p0, e);
+            Log.e(TAG, "addRewardItem(): " + itemJson, e);
         }
     }
 
     @JavascriptInterface
-    public final void startWebViewShare(final String p0) {
+    public final void startWebViewShare(final String paramsJson) {
         try {
-            JSONObject params = new JSONObject(p0);
+            JSONObject params = new JSONObject(paramsJson);
             startOnlineShare(params.optString(SHARE_TITLE), params.optString(SHARE_CONTENT), params.optString(SHARE_URL), params.optString(SHARE_IMAGE_URL), params.optString(SHARE_PLATFORM), params.optInt(SHARE_TYPE));
         } catch (JSONException e) {
-            Log.e(TAG, "startWebViewShare(): " + p0, e);
+            Log.e(TAG, "startWebViewShare(): " + paramsJson, e);
         }
     }
 
-    void startWebViewShare(final String p0, final String p1, final String p2, final String p3, final String p4) {
+    void startWebViewShare(final String title, final String content, final String link, final String imagePath, final String platform) {
         // the browser's share button: what the page saved with saveSharedData, else the page itself
         if (jsonShareParams != null) {
             startWebViewShare(jsonShareParams.toString());
         } else {
-            startOnlineShare(p0, p1, p2, p3, p4, 0);
+            startOnlineShare(title, content, link, imagePath, platform, 0);
         }
     }
 
-    protected void startOnlineShare(final String p0, final String p1, final String p2, final String p3, final String p4, final int p5) {
+    protected void startOnlineShare(final String title, final String content, final String link, final String imagePath, final String platform, final int shareType) {
         // the plain bridge has no share; AppPlayJsBridge has
     }
 
     @JavascriptInterface
-    public void saveSharedData(final String p0) {
+    public void saveSharedData(final String paramsJson) {
         try {
-            jsonShareParams = new JSONObject(p0);
+            jsonShareParams = new JSONObject(paramsJson);
         } catch (JSONException e) {
-            Log.e(TAG, "saveSharedData(): " + p0, e);
+            Log.e(TAG, "saveSharedData(): " + paramsJson, e);
         }
     }
 
     @JavascriptInterface
-    public boolean openMiniBox(@Deprecated final String p0) {
+    public boolean openMiniBox(@Deprecated final String param) {
         return openApk(MINIBOX_PACKAGE);
     }
 
     @JavascriptInterface
-    public boolean isMiniBoxInstalled(@Deprecated final String p0) {
+    public boolean isMiniBoxInstalled(@Deprecated final String param) {
         return checkApkInstalled(MINIBOX_PACKAGE);
     }
 
     @JavascriptInterface
-    public boolean openQutoutiao(@Deprecated final String p0) {
+    public boolean openQutoutiao(@Deprecated final String param) {
         return openApk(QUTOUTIAO_PACKAGE);
     }
 
     @JavascriptInterface
-    public boolean isQutoutiaoInstalled(@Deprecated final String p0) {
+    public boolean isQutoutiaoInstalled(@Deprecated final String param) {
         return checkApkInstalled(QUTOUTIAO_PACKAGE);
     }
 
     @JavascriptInterface
-    public void openChargeStore(@Deprecated final String p0) {
+    public void openChargeStore(@Deprecated final String param) {
         iBrowser.openChargeStore();
     }
 
     @JavascriptInterface
-    public void openMapDetail(final String p0) {
-        iBrowser.openMapDetail(p0);
+    public void openMapDetail(final String mapId) {
+        iBrowser.openMapDetail(mapId);
     }
 
     @JavascriptInterface
-    public void OpenRoomsByOwidAndUins(final String p0) {
+    public void OpenRoomsByOwidAndUins(final String roomsJson) {
         try {
-            JSONObject rooms = new JSONObject(p0);
+            JSONObject rooms = new JSONObject(roomsJson);
             iBrowser.openRoomsByOwidAndUinRangeOnMobile(rooms.getString(FROMOWID), rooms.getString("uins"));
         } catch (JSONException e) {
-            Log.e(TAG, "OpenRoomsByOwidAndUins(): " + p0, e);
+            Log.e(TAG, "OpenRoomsByOwidAndUins(): " + roomsJson, e);
         }
     }
 
     @JavascriptInterface
-    public void OpenMiniWorksTheme(final String p0) {
-        iBrowser.openMiniWorksTheme(p0);
+    public void OpenMiniWorksTheme(final String themeId) {
+        iBrowser.openMiniWorksTheme(themeId);
     }
 
-    protected static boolean isDownloadUrlValid(final String p0) {
+    protected static boolean isDownloadUrlValid(final String url) {
         for (String keyWord : ARRAY_DOWNLOAD_URL_KEY_WORDS) {
-            if (p0.contains(keyWord)) {
+            if (url.contains(keyWord)) {
                 return true;
             }
         }
         return false;
     }
 
-    private boolean checkApkInstalled(final String p0) {
+    private boolean checkApkInstalled(final String packageName) {
         try {
-            mActivity.getPackageManager().getPackageInfo(p0, 0);
+            mActivity.getPackageManager().getPackageInfo(packageName, 0);
             return true;
         } catch (PackageManager.NameNotFoundException e) {
             return false;
         }
     }
 
-    private boolean openApk(final String p0) {
-        Intent intent = mActivity.getPackageManager().getLaunchIntentForPackage(p0);
+    private boolean openApk(final String packageName) {
+        Intent intent = mActivity.getPackageManager().getLaunchIntentForPackage(packageName);
         if (intent == null) {
             return false;
         }
@@ -248,7 +248,7 @@ public class JsBridge {
         return true;
     }
 
-    public void onActivityResult(final int p0, final int p1, final Intent p2) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
         // the plain bridge starts nothing that answers here
     }
 

@@ -460,7 +460,7 @@ public abstract class AbsMiniShare implements IMiniShare, OnWebViewShareListener
     }
 
     @Override
-    public void onActivityResult(final int arg0, final int arg1, final Intent arg2) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
     }
 
     @Override
@@ -502,5 +502,5 @@ public abstract class AbsMiniShare implements IMiniShare, OnWebViewShareListener
         }
     }
 
-    protected abstract void doShareToPlatform(final String p0, final String p1, final String p2, final String p3, final String p4, final int p5);
+    protected abstract void doShareToPlatform(final String platform, final String imgPath, final String url, final String title, final String content, final int shareType);
 }

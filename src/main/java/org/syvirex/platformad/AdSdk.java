@@ -32,8 +32,8 @@ public class AdSdk
     public boolean IsReady(int adType, int adPosition) {
         return mMimoAd.IsReady(adPosition);
     }
-    public void LoadAd(int adType, int adPostion) {
-        mMimoAd.LoadAd(adPostion);
+    public void LoadAd(int adType, int adPosition) {
+        mMimoAd.LoadAd(adPosition);
     }
     public int ShowAd(String adId, int adType, int adPosition, int timeout) {
         return mMimoAd.ShowAd(adPosition);
