@@ -17,10 +17,8 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.GridView;
 import android.widget.LinearLayout;
-import android.widget.ListAdapter;
 import android.widget.Toast;
 
 import com.zentelio.miniworld.common.R;
@@ -196,15 +194,15 @@ public abstract class AbsMiniShare implements IMiniShare, OnWebViewShareListener
                         in.close();
                     }
                     catch (IOException e) {
-                        Log.e("Browser AbsMiniShare", "doInBackground(): ", (Throwable)e);
+                        Log.e("Browser AbsMiniShare", "doInBackground(): ", e);
                     }
                     return bitmap;
                 }
             };
-            ret = (Bitmap)asyncTask.execute(new String[] { url }).get();
+            ret = asyncTask.execute(url).get();
         }
         catch (Exception e) {
-            Log.e("Browser AbsMiniShare", "downloadBitmap(): ", (Throwable)e);
+            Log.e("Browser AbsMiniShare", "downloadBitmap(): ", e);
         }
         return ret;
     }
@@ -215,7 +213,7 @@ public abstract class AbsMiniShare implements IMiniShare, OnWebViewShareListener
             final URL u = new URL(url);
             Log.d("Browser AbsMiniShare", "getFilenameFromUrl():" + u);
             Log.d("Browser AbsMiniShare", "getFilenameFromUrl():" + u.getPath());
-            ret = url.substring(url.lastIndexOf(47) + 1);
+            ret = url.substring(url.lastIndexOf('/') + 1);
         }
         catch (Exception e) {
             ret = "unknown";
@@ -268,8 +266,7 @@ public abstract class AbsMiniShare implements IMiniShare, OnWebViewShareListener
                     }
                     catch (Throwable tr) {
                         Log.e("Browser AbsMiniShare", "doInBackground(): ", tr);
-                        targetFile = null;
-                        return targetFile;
+                        return null;
                     }
                     finally {
                         if (fos != null) {
@@ -286,10 +283,10 @@ public abstract class AbsMiniShare implements IMiniShare, OnWebViewShareListener
                         }
                     }
                 }
-            }.execute(new String[] { url, targetPath });
+            }.execute(url, targetPath);
         }
         catch (Exception e) {
-            Log.e("Browser AbsMiniShare", "downloadBitmapForFile(): ", (Throwable)e);
+            Log.e("Browser AbsMiniShare", "downloadBitmapForFile(): ", e);
         }
         return ret;
     }
@@ -313,7 +310,7 @@ public abstract class AbsMiniShare implements IMiniShare, OnWebViewShareListener
     }
 
     public void StartMiniWorldShare(final String platformName, final String imgPath, final String url, final String title, final String content) {
-        this.mActivity.runOnUiThread((Runnable)new Runnable() {
+        this.mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 AbsMiniShare.this.doShareToPlatform(platformName, imgPath, url, title, content, 0);
@@ -387,11 +384,11 @@ public abstract class AbsMiniShare implements IMiniShare, OnWebViewShareListener
         final int columnWidth = dip2px(this.mActivity, 48.0f);
         final int horizontalSpacing = dip2px(this.mActivity, 12.0f);
         final int gridWidth = (columnWidth + horizontalSpacing) * columnCount;
-        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridWidth, -1);
-        gridView.setLayoutParams((ViewGroup.LayoutParams)params);
+        final LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridWidth, LinearLayout.LayoutParams.MATCH_PARENT);
+        gridView.setLayoutParams(params);
         gridView.setColumnWidth(columnWidth);
         gridView.setHorizontalSpacing(horizontalSpacing);
-        gridView.setStretchMode(0);
+        gridView.setStretchMode(GridView.NO_STRETCH);
         gridView.setNumColumns(columnCount);
     }
 
@@ -403,15 +400,15 @@ public abstract class AbsMiniShare implements IMiniShare, OnWebViewShareListener
     private void showShareDialog(final String[] platforms, final Bundle bundle) {
         Log.d("Browser AbsMiniShare", "showShareDialog(): platforms = " + Arrays.toString(platforms));
         if (this.mShareDialog == null || !this.mShareDialog.isShowing()) {
-            final View v = LayoutInflater.from((Context)this.mActivity).inflate(R.layout.dialog_webview_share, (ViewGroup)null);
-            this.mShareDialog = new Dialog((Context)this.mActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
+            final View v = LayoutInflater.from(this.mActivity).inflate(R.layout.dialog_webview_share, null);
+            this.mShareDialog = new Dialog(this.mActivity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
             this.mShareDialog.setContentView(v);
             this.mShareDialog.setCanceledOnTouchOutside(true);
-            final GridView contentGridView = (GridView)v.findViewById(R.id.webview_share_gv);
+            final GridView contentGridView = v.findViewById(R.id.webview_share_gv);
             final WebViewShareAdapter adapter = new WebViewShareAdapter(this.mActivity).setPlatforms(platforms).setShareParams(bundle).setOnWebViewShareListener(this);
             this.changeGridView(contentGridView, adapter.getCount());
-            contentGridView.setAdapter((ListAdapter)adapter);
-            v.findViewById(R.id.webview_share_layout).setOnClickListener((View.OnClickListener)new View.OnClickListener() {
+            contentGridView.setAdapter(adapter);
+            v.findViewById(R.id.webview_share_layout).setOnClickListener(new View.OnClickListener() {
                 public void onClick(final View v) {
                     if (AbsMiniShare.this.mShareDialog != null) {
                         AbsMiniShare.this.mShareDialog.dismiss();
