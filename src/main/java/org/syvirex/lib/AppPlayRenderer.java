@@ -11,7 +11,7 @@ import shellsuperv.vmppro;
 class AppPlayRenderer implements GLSurfaceView.Renderer {
     private static final String TAG = "AppPlayRenderer";
     private static final long NANOSECONDSPERSECOND = 1000000000L;
-    private static final long NANOSECONDSPERMICROSECOND = 1000000L;
+    private static final long NANOSECONDSPERMILLISECOND = 1000000L;
     /**
      * 22222222 ns is about 1/45 of a second, so roughly 45 frames per second.
      */
@@ -35,7 +35,7 @@ class AppPlayRenderer implements GLSurfaceView.Renderer {
         long wait = sAnimationInterval - (System.nanoTime() - renderingElapsedTime);
         if (wait > 0) {
             try {
-                Thread.sleep(wait / NANOSECONDSPERMICROSECOND);
+                Thread.sleep(wait / NANOSECONDSPERMILLISECOND);
             } catch (InterruptedException ignored) {
             }
         }

@@ -87,22 +87,22 @@ public class IdDevice {
      * The two getMD5 overloads differ only in the type of the second argument, so the argument's
      * type picks which one runs.
      */
-    public static final String getMD5(String val, String val2) {
+    public static final String getMD5(String text, String charsetName) {
         try {
-            return bytesToHex(MessageDigest.getInstance("MD5").digest(val.getBytes(val2)), false);
+            return bytesToHex(MessageDigest.getInstance("MD5").digest(text.getBytes(charsetName)), false);
         } catch (Exception e) {
-            // an unknown charset name in val2
+            // an unknown charset name
             Log.e(TAG, "getMD5(): ", e);
             return "";
         }
     }
 
-    public static String getMD5(String val, boolean z) {
-        String md5 = getMD5(val, "UTF-8");
-        return z ? md5.toUpperCase() : md5;
+    public static String getMD5(String text, boolean upperCase) {
+        String md5 = getMD5(text, "UTF-8");
+        return upperCase ? md5.toUpperCase() : md5;
     }
 
-    private static Object getDevicesDir(Context context) {
+    private static File[] getDevicesDir(Context context) {
         // the copies of the id: internal storage, the app's external storage, the shared storage
         return new File[] {new File(context.getFilesDir(), INTERNAL_DEVICE_ID_CACHE_DIR),
                 new File(context.getExternalFilesDir(null), EXTERNAL_PRIVATE_DEVICE_ID_CACHE_DIR),
@@ -113,7 +113,7 @@ public class IdDevice {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    private static String getIMIEStatus(Context context) {
+    private static String getImei(Context context) {
         try {
             return ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getDeviceId();
         } catch (SecurityException e) {
@@ -122,10 +122,10 @@ public class IdDevice {
         }
     }
 
-    private static boolean writeDeviceIdToFile(String str, File file) {
+    private static boolean writeDeviceIdToFile(String deviceId, File file) {
         file.getParentFile().mkdirs();
         try (FileWriter writer = new FileWriter(file)) {
-            writer.write(str);
+            writer.write(deviceId);
             return true;
         } catch (IOException e) {
             Log.e(TAG, "writeDeviceIdToFile(): ", e);
@@ -133,10 +133,10 @@ public class IdDevice {
         }
     }
 
-    public static String bytesToHex(byte[] bArr, boolean z) {
+    public static String bytesToHex(byte[] bytes, boolean upperCase) {
         StringBuilder hex = new StringBuilder();
-        for (byte b : bArr) {
-            hex.append(String.format(z ? "%02X" : "%02x", b));
+        for (byte b : bytes) {
+            hex.append(String.format(upperCase ? "%02X" : "%02x", b));
         }
         return hex.toString();
     }
@@ -151,7 +151,7 @@ public class IdDevice {
     }
 
     public static String getDevUUID(Context context) {
-        return getMD5(getAndroidID(context) + getIMIEStatus(context) + getPsuedoUniqueID() + oaid, false);
+        return getMD5(getAndroidID(context) + getImei(context) + getPsuedoUniqueID() + oaid, false);
     }
 
     public static String getDeviceId(Context context) {
@@ -168,7 +168,7 @@ public class IdDevice {
     }
 
     public static String readDeviceID(Context context) {
-        for (File dir : (File[]) getDevicesDir(context)) {
+        for (File dir : getDevicesDir(context)) {
             try (BufferedReader reader = new BufferedReader(new FileReader(new File(dir, DEVICES_FILE_NAME)))) {
                 String id = reader.readLine();
                 if (!TextUtils.isEmpty(id)) {
@@ -183,7 +183,7 @@ public class IdDevice {
 
     public static void saveDeviceID(String data, Context context) {
         uniqueId = data;
-        for (File dir : (File[]) getDevicesDir(context)) {
+        for (File dir : getDevicesDir(context)) {
             writeDeviceIdToFile(data, new File(dir, DEVICES_FILE_NAME));
         }
     }
