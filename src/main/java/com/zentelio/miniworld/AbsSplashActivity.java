@@ -269,8 +269,8 @@ public abstract class AbsSplashActivity extends Activity {
         mProgressbar = new ProgressBar(this, null, android.R.attr.progressBarStyleHorizontal);
         mTvProgress = new TextView(this);
         mTvProgress.setTextColor(Color.WHITE);
-        layout.addView(mProgressbar, new FrameLayout.LayoutParams(-1, -2, Gravity.BOTTOM));
-        layout.addView(mTvProgress, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        layout.addView(mProgressbar, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM));
+        layout.addView(mTvProgress, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         setContentView(layout);
     }
 

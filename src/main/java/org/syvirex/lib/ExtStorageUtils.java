@@ -29,7 +29,7 @@ public class ExtStorageUtils {
 
     private static final String TAG = ExtStorageUtils.class.getSimpleName();
 
-    private static final int TARGET_VERSION = 29;
+    private static final int TARGET_VERSION = Build.VERSION_CODES.Q;
 
     private static final String DOWNLOAD_CACHE_RELATIVE_PATH = "Download/MiniWorld";
     private static final String DCIM_CACHE_RELATIVE_PATH = "DCIM/MiniWorld";

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
@@ -114,7 +115,7 @@ public class BaseBrowserImpl implements IBrowser, View.OnClickListener {
                 case MSG_SHOW_TOP_BAR:
                     accessSetTopBarShown(browser, true);
                     // landscape keeps the top bar hidden until the orientation changes
-                    if (accessOrientation(browser) != 2) {
+                    if (accessOrientation(browser) != Configuration.ORIENTATION_LANDSCAPE) {
                         accessLayoutTop(browser).setVisibility(View.VISIBLE);
                     }
                     break;
@@ -462,7 +463,7 @@ public class BaseBrowserImpl implements IBrowser, View.OnClickListener {
     @Override
     public IBrowser setOrientation(int orientation) {
         this.orientation = orientation;
-        layoutTop.setVisibility(orientation != 2 && isTopBarShown ? View.VISIBLE : View.GONE);
+        layoutTop.setVisibility(orientation != Configuration.ORIENTATION_LANDSCAPE && isTopBarShown ? View.VISIBLE : View.GONE);
         return this;
     }
 
@@ -494,13 +495,13 @@ public class BaseBrowserImpl implements IBrowser, View.OnClickListener {
         // Called after every view lookup, so webView is already set.
         initWebView();
         // landscape (2) hides the top bar, portrait (1) shows it
-        if (activity.getResources().getConfiguration().orientation == 2) {
+        if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
             // Only landscape and portrait match; any other value, such as undefined (0), leaves
             // orientation at 0 and the top bar as inflated.
-            orientation = 2;
+            orientation = Configuration.ORIENTATION_LANDSCAPE;
             layoutTop.setVisibility(View.GONE);
-        } else if (activity.getResources().getConfiguration().orientation == 1) {
-            orientation = 1;
+        } else if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
+            orientation = Configuration.ORIENTATION_PORTRAIT;
             layoutTop.setVisibility(View.VISIBLE);
         }
     }

@@ -3,6 +3,7 @@ package org.syvirex.minishare;
 import android.content.Context;
 import android.graphics.Bitmap;
 
+import com.tencent.mm.opensdk.constants.Build;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -112,8 +113,8 @@ public class WeChatShareUtils {
     private static final String miniProgramOriginalId= "YOUR_MINI_PROGRAM_ORIGINAL_ID";
     private static final String miniProgramPath = "pages/joinroom/joinRoom";
     /**
-     * Version threshold kept as a hex literal. Keep the value exact when editing.
+     * The WeChat SDK's lowest API level that shares to Moments.
      */
-    private static final int TIMELINE_SUPPORTED_VERSION = 0x21020001;
+    private static final int TIMELINE_SUPPORTED_VERSION = Build.TIMELINE_SUPPORTED_SDK_INT;
 
 }

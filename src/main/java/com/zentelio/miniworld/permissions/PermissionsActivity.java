@@ -10,6 +10,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 
 import org.syvirex.lib.SimplePreference;
 
@@ -90,7 +91,7 @@ public class PermissionsActivity extends Activity {
     @SuppressLint("SimpleDateFormat")
     private int timeDiff(long timeMillis, String timeStr) {
         try {
-            return (int) ((timeMillis - new SimpleDateFormat("yyyy-MM-dd").parse(timeStr).getTime()) / 86400000L);
+            return (int) ((timeMillis - new SimpleDateFormat("yyyy-MM-dd").parse(timeStr).getTime()) / DateUtils.DAY_IN_MILLIS);
         } catch (ParseException e) {
             return Integer.MAX_VALUE;
         }
