@@ -18,9 +18,9 @@ final class MobileInfoCallback implements PhoneStateCallback {
     }
 
     @Override
-    public void onGetMobileInfoResult(int flag) {
+    public void onGetMobileInfoResult(int level) {
         // One reading per registration: the next GetNetworkSignal registers again.
-        GameBaseActivity.accessSetMobileSignal(flag);
+        GameBaseActivity.accessSetMobileSignal(level);
         myPhoneStateListener.unRegister();
     }
 }

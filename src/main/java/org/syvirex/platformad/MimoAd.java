@@ -11,7 +11,7 @@ import org.syvirex.lib.CommonNatives;
  */
 public class MimoAd
 {
-	private Activity MimoAdActivity = null;
+	private Activity mActivity = null;
 	private boolean isInit = false;
 	private VideoAdTemplate mCommonVideoAd;
 	private VideoAdTemplate mDevStoreVideoAd;				//开发者，道具商店
@@ -24,7 +24,7 @@ public class MimoAd
 	public MimoAd(Activity activity)
 	{
 		Log.d(TAG, "new MimoAd");
-		this.MimoAdActivity = activity;
+		this.mActivity = activity;
 	}
 
 	/**
@@ -60,9 +60,9 @@ public class MimoAd
 		return false;
 	}
 
-	public void LoadAd(int mAdposition)
+	public void LoadAd(int adPosition)
 	{
-		VideoAdTemplate videoAd = positionToAd(mAdposition);
+		VideoAdTemplate videoAd = positionToAd(adPosition);
 
 		if(videoAd!=null)
 		{
@@ -70,7 +70,7 @@ public class MimoAd
 			{
 				// The load event is recorded before loadAd, so it is counted even when loadAd
 				// skips because of its interval.
-				CommonNatives.OnStatisticsAdEventCatch("load",mAdposition);
+				CommonNatives.OnStatisticsAdEventCatch("load",adPosition);
 				Log.d(TAG, "-----------------new MimoAd11111111");
 				videoAd.loadAd();   				
 			}
@@ -85,9 +85,9 @@ public class MimoAd
 	 * REQ_SUCCESS only means a template exists. showAd may show nothing if no ad is loaded, and
 	 * the play result is reported separately through OnWatchAD.
 	 */
-	public int ShowAd(int mAdposition)
+	public int ShowAd(int adPosition)
 	{
-		VideoAdTemplate videoAd = positionToAd(mAdposition);
+		VideoAdTemplate videoAd = positionToAd(adPosition);
 
 		if (videoAd != null)
 		{

@@ -42,14 +42,14 @@ public class VideoAdTemplate
     }
 
     /**
-     * appId is a position id from AdConfig. Failures are only printed. If construction throws,
+     * positionId is one from AdConfig. Failures are only printed. If construction throws,
      * mRewardVideo stays null and loadAd never loads.
      */
-    public void init(String appId)
+    public void init(String positionId)
     {
         try
         {
-            mRewardVideo = new MMAdRewardVideo(mActivity.getApplication(), appId);
+            mRewardVideo = new MMAdRewardVideo(mActivity.getApplication(), positionId);
 		    mRewardVideo.onCreate();
         }
         catch (Exception e)
